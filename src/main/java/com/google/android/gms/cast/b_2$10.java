@@ -1,0 +1,46 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+
+import java.io.IOException;
+
+/**
+ * Request that sends a set of track ids through the channel.
+ */
+public final class b_2$10 extends b_2.g {
+    final b_2 controller;
+    final com.google.android.gms.common.api.c_2 client;
+    final long[] trackIds;
+
+    public b_2$10(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, long[] trackIds) {
+        super(apiClient);
+        this.controller = controller;
+        this.client = client;
+        this.trackIds = trackIds;
+    }
+
+    @Override
+    protected final void a(com.google.android.gms.common.api.a_2.c_2 clientApi) {
+        a();
+    }
+
+    @Override
+    protected final void a() {
+        // Holds lock g while the client is set so that no other request can swap the client slot
+        // during this send.
+        synchronized (controller.g) {
+            controller.h.a = client;
+            try {
+                try {
+                    controller.a.a(this.h, trackIds);
+                    return;
+                } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
+                    // A send failure completes the request with status 2100 rather than throwing.
+                    a((b_2.a_2) a(new Status(2100)));
+                }
+            } finally {
+                controller.h.a = null;
+            }
+        }
+    }
+}

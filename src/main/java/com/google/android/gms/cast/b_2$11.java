@@ -1,0 +1,52 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Request to seek to a position with a resume state; no custom data is sent.
+ */
+final class b_2$11 extends b_2.g {
+    final b_2 controller;
+    final com.google.android.gms.common.api.c_2 client;
+    final JSONObject customData;
+    final long position;
+    final int resumeState;
+
+    b_2$11(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, long position, int resumeState) {
+        super(apiClient);
+        this.controller = controller;
+        this.client = client;
+        this.position = position;
+        this.resumeState = resumeState;
+        this.customData = null;
+    }
+
+    @Override
+    protected final void a(com.google.android.gms.common.api.a_2.c_2 clientApi) {
+        a();
+    }
+
+    @Override
+    protected final void a() {
+        // The client must be present in the slot for the sender to work; the finally clears it on
+        // every path, failure included.
+        synchronized (controller.g) {
+            controller.h.a = client;
+            try {
+                try {
+                    controller.a.a(this.h, position, resumeState, customData);
+                    return;
+                } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
+                    // IOException and the channel's own exception both map to status 2100.
+                    a((b_2.a_2) a(new Status(2100)));
+                }
+            } finally {
+                controller.h.a = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Request that sets the playback rate; no custom data is sent.
+ */
+public final class b_2$12 extends b_2.g {
+    final b_2 controller;
+    final com.google.android.gms.common.api.c_2 client;
+    final JSONObject customData;
+    final double rate;
+
+    public b_2$12(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, double rate) {
+        super(apiClient);
+        this.controller = controller;
+        this.client = client;
+        this.rate = rate;
+        this.customData = null;
+    }
+
+    @Override
+    protected final void a(com.google.android.gms.common.api.a_2.c_2 clientApi) {
+        a();
+    }
+
+    @Override
+    protected final void a() {
+        synchronized (controller.g) {
+            controller.h.a = client;
+            try {
+                try {
+                    controller.a.a(h, rate, customData);
+                    return;
+                } catch (IllegalArgumentException | IOException | com.google.android.gms.cast.internal.m.b_2 e) {
+                    a((b_2.a_2) a(new Status(2100)));
+                }
+            } finally {
+                controller.h.a = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+
+import java.io.IOException;
+
+/**
+ * Request that calls the channel with only the tracker, under the same client-slot discipline as
+ * the other requests.
+ */
+public final class b_2$13 extends b_2.g {
+    final b_2 controller;
+    final com.google.android.gms.common.api.c_2 client;
+
+    public b_2$13(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
+        super(apiClient);
+        this.controller = controller;
+        this.client = client;
+    }
+
+    @Override
+    protected final void a(com.google.android.gms.common.api.a_2.c_2 clientApi) {
+        a();
+    }
+
+    @Override
+    protected final void a() {
+        synchronized (controller.g) {
+            controller.h.a = client;
+            try {
+                controller.a.a(this.h);
+            } catch (IOException e) {
+                // Only IOException is caught here; any other exception passes through after the
+                // slot is cleared.
+                a((b_2.a_2) a(new Status(2100)));
+            } finally {
+                controller.h.a = null;
+            }
+        }
+    }
+}

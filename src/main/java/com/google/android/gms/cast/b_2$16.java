@@ -1,0 +1,52 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Inserts items before the queue item with id insertBeforeItemId; no custom data is sent.
+ */
+final class b_2$16 extends b_2.g {
+    final b_2 controller;
+    final com.google.android.gms.common.api.c_2 client;
+    final JSONObject customData;
+    final int insertBeforeItemId;
+    final MediaQueueItem[] items;
+
+    b_2$16(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, MediaQueueItem[] items, int insertBeforeItemId) {
+        super(apiClient);
+        this.controller = controller;
+        this.client = client;
+        this.items = items;
+        this.insertBeforeItemId = insertBeforeItemId;
+        this.customData = null;
+    }
+
+    @Override
+    protected final void a(com.google.android.gms.common.api.a_2.c_2 clientApi) {
+        a();
+    }
+
+    @Override
+    protected final void a() {
+        // Lock g keeps this request's client in the shared slot until its send finishes; the
+        // finally always clears it again.
+        synchronized (controller.g) {
+            controller.h.a = client;
+            try {
+                try {
+                    controller.a.a(this.h, items, insertBeforeItemId, customData);
+                    return;
+                } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
+                    // Failure to send completes the request with status 2100.
+                    a((b_2.a_2) a(new Status(2100)));
+                }
+            } finally {
+                controller.h.a = null;
+            }
+        }
+    }
+}

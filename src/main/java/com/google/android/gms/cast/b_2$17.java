@@ -1,0 +1,50 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Removes the queue items with the given ids; no custom data is sent.
+ */
+public final class b_2$17 extends b_2.g {
+    final b_2 controller;
+    final com.google.android.gms.common.api.c_2 client;
+    final JSONObject customData;
+    final int[] itemIds;
+
+    public b_2$17(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, int[] itemIds) {
+        super(apiClient);
+        this.controller = controller;
+        this.client = client;
+        this.itemIds = itemIds;
+        this.customData = null;
+    }
+
+    @Override
+    protected final void a(com.google.android.gms.common.api.a_2.c_2 clientApi) {
+        a();
+    }
+
+    @Override
+    protected final void a() {
+        // The client stays in the shared slot only during the send and is cleared on every path.
+        synchronized (controller.g) {
+            controller.h.a = client;
+            try {
+                try {
+                    controller.a.a(this.h, itemIds, customData);
+                    return;
+                } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
+                    // A send failure, from IOException or the channel exception, completes the
+                    // request with 2100.
+                    a((b_2.a_2) a(new Status(2100)));
+                }
+            } finally {
+                controller.h.a = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Removes a single queue item by id, but only if it is in the current queue.
+ */
+public final class b_2$5 extends b_2.g {
+    final b_2 controller;
+    final JSONObject customData;
+    final int itemId;
+    final com.google.android.gms.common.api.c_2 client;
+
+    public b_2$5(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, int itemId, com.google.android.gms.common.api.c_2 client) {
+        super(apiClient);
+        this.controller = controller;
+        this.itemId = itemId;
+        this.client = client;
+        this.customData = null;
+    }
+
+    @Override
+    protected final void a(com.google.android.gms.common.api.a_2.c_2 clientApi) {
+        a();
+    }
+
+    @Override
+    protected final void a() {
+        synchronized (controller.g) {
+            // position of the item in the current queue, -1 if it is not queued
+            int index = -1;
+            // Reads the status through the controller; a null status would throw here, since it is
+            // not checked.
+            MediaStatus mediaStatus = controller.c();
+            for (int i = 0; i < mediaStatus.q.size(); i++) {
+                if (mediaStatus.a(i).c == itemId) {
+                    index = i;
+                    break;
+                }
+            }
+            // An item that is not queued completes at once with status 0, and nothing is sent.
+            if (index == -1) {
+                a((b_2.a_2) a(new Status(0)));
+                return;
+            }
+            controller.h.a = client;
+            try {
+                try {
+                    // The removal is sent as a one-element id array.
+                    controller.a.a(h, new int[]{itemId}, customData);
+                } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
+                    // Send errors become status 2100.
+                    a((b_2.a_2) a(new Status(2100)));
+                }
+            } finally {
+                controller.h.a = null;
+            }
+        }
+    }
+}

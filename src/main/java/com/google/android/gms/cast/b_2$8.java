@@ -1,0 +1,47 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Request that sends only custom data, which is always null here.
+ */
+public final class b_2$8 extends b_2.g {
+    final b_2 controller;
+    final com.google.android.gms.common.api.c_2 client;
+    final JSONObject customData;
+
+    public b_2$8(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
+        super(apiClient);
+        this.controller = controller;
+        this.client = client;
+        this.customData = null;
+    }
+
+    @Override
+    protected final void a(com.google.android.gms.common.api.a_2.c_2 clientApi) {
+        a();
+    }
+
+    @Override
+    protected final void a() {
+        // The slot holds this client only while the message is sent.
+        synchronized (controller.g) {
+            controller.h.a = client;
+            try {
+                try {
+                    controller.a.a(this.h, customData);
+                    return;
+                } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
+                    // Send errors become status 2100.
+                    a((b_2.a_2) a(new Status(2100)));
+                }
+            } finally {
+                controller.h.a = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,295 @@
+package com.google.android.gms.cast;
+
+import android.annotation.SuppressLint;
+
+import com.google.android.gms.cast.internal.m;
+import com.google.android.gms.cast.internal.n;
+import com.google.android.gms.cast.internal.o;
+import com.google.android.gms.cast.internal.p;
+import com.google.android.gms.common.api.Status;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Remote media controller that wraps media channel m; every request runs under lock g and borrows
+ * the client slot of sender f only for the duration of one send.
+ */
+@SuppressLint("MissingRemoteException")
+public final class b_2 implements com.google.android.gms.cast.a_2.e {
+    public static final String f = m.i;
+    public e e;
+    public b_3 d;
+    public d c;
+    public c_2 b;
+    final f h;
+    /**
+     * Guards the channel state and the shared client slot f.a, so concurrent requests cannot
+     * overwrite each other's client before their send completes.
+     */
+    final Object g = new Object();
+    public final m a;
+
+    private b_2(m mediaChannel) {
+        a = mediaChannel;
+        // Forwards the channel's four status callbacks to whichever listener is currently set; a
+        // null listener silently drops the event.
+        a.l = new m.a_2() {
+            @Override
+            public final void a() {
+                if (b_2.this.e != null) {
+                    b_2.this.e.a();
+                }
+            }
+
+            @Override
+            public final void b() {
+                if (b_2.this.d != null) {
+                    b_2.this.d.a();
+                }
+            }
+
+            @Override
+            public final void c() {
+                if (b_2.this.c != null) {
+                    b_2.this.c.a();
+                }
+            }
+
+            @Override
+            public final void d() {
+                if (b_2.this.b != null) {
+                    b_2.this.b.a();
+                }
+            }
+        };
+        // The sender must exist before it is handed to the channel, since the channel uses it to
+        // send every message and to allocate request ids.
+        h = new f();
+        com.google.android.gms.cast.internal.d channel = a;
+        channel.h = h;
+        // Runs only if the assignment left the channel without a sender, which the line above
+        // never does for a fresh f.
+        if (channel.h == null) {
+            channel.a();
+        }
+    }
+
+    public b_2() {
+        this(new m());
+    }
+
+    public final com.google.android.gms.common.api.d<a_2> a(com.google.android.gms.common.api.c_2 apiClient, long position, int resumeState) {
+        return apiClient.a(new b_2$11(this, apiClient, apiClient, position, resumeState));
+    }
+
+    public final long a() {
+        long position;
+        synchronized (g) {
+            position = a.c();
+        }
+        return position;
+    }
+
+    /**
+     * Returns 0 when no media is loaded rather than failing.
+     */
+    public final long b() {
+        synchronized (g) {
+            MediaInfo mediaInfo = a.d();
+            return mediaInfo != null ? mediaInfo.f_3 : 0;
+        }
+    }
+
+    public final MediaStatus c() {
+        MediaStatus mediaStatus;
+        synchronized (g) {
+            mediaStatus = a.j;
+        }
+        return mediaStatus;
+    }
+
+    public final MediaInfo d() {
+        MediaInfo mediaInfo;
+        synchronized (g) {
+            mediaInfo = a.d();
+        }
+        return mediaInfo;
+    }
+
+    public final com.google.android.gms.common.api.d<a_2> a(com.google.android.gms.common.api.c_2 apiClient, TextTrackStyle trackStyle) {
+        if (trackStyle != null) {
+            // Rejects a null style before anything is queued, so no request is ever created for
+            // it.
+            return apiClient.a(new g(apiClient) {
+                @Override
+                protected final void a() {
+                    // The client is put in the slot just before the send and cleared in finally,
+                    // so a later send outside a request fails with IOException instead of reusing
+                    // a stale client.
+                    synchronized (b_2.this.g) {
+                        b_2.this.h.a = apiClient;
+                        try {
+                            try {
+                                b_2.this.a.a(this.h, trackStyle);
+                                return;
+                            } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
+                                // Send failures are reported as status 2100 on the pending result
+                                // instead of being thrown to the caller.
+                                a((b_2.a_2) a(new Status(2100)));
+                            }
+                        } finally {
+                            b_2.this.h.a = null;
+                        }
+                    }
+                }
+
+                @Override
+                protected final void a(com.google.android.gms.common.api.a_2.c_2 clientApi) {
+                    a();
+                }
+            });
+        }
+        throw new IllegalArgumentException("trackStyle cannot be null");
+    }
+
+    public final com.google.android.gms.common.api.d<a_2> a(com.google.android.gms.common.api.c_2 apiClient, MediaQueueItem[] items, int insertBeforeItemId) {
+        return apiClient.a(new b_2$16(this, apiClient, apiClient, items, insertBeforeItemId));
+    }
+
+    @Override
+    public final void a(String message) {
+        a.a(message);
+    }
+
+    /**
+     * Sends channel messages through whichever client is set in a, and hands out request ids.
+     */
+    final class f implements n {
+        private long c = 0;
+        com.google.android.gms.common.api.c_2 a;
+
+        public f() {
+        }
+
+        /**
+         * Ids start at 1 and increase by one per request, for example 1, 2, 3; they are not
+         * synchronized here, so callers rely on lock g.
+         */
+        @Override
+        public final long a() {
+            this.c++;
+            return this.c;
+        }
+
+        @Override
+        public final void a(String namespace, String message, long requestId) throws IOException {
+            // Only valid while a request holds lock g and has set a; otherwise the send fails with
+            // IOException.
+            if (a != null) {
+                com.google.android.gms.cast.a_2.c.a(a, namespace, message).a(new a_2(requestId));
+                return;
+            }
+            throw new IOException("No GoogleApiClient available");
+        }
+
+        /**
+         * When the send itself fails, every tracker is told that this request id ended with the
+         * failure status code and no data.
+         */
+        private final class a_2 implements com.google.android.gms.common.api.g {
+            private final long b;
+
+            a_2(long requestId) {
+                this.b = requestId;
+            }
+
+            @Override
+            public final void a(com.google.android.gms.common.api.f result) {
+                Status status = (Status) result;
+                if (!status.a()) {
+                    m channel = b_2.this.a;
+                    long j = b;
+                    int i = status.i;
+                    for (p tracker : channel.k) {
+                        tracker.a(j, i, null);
+                    }
+                }
+            }
+        }
+    }
+
+    public interface d {
+        void a();
+    }
+
+    public interface a_2 extends com.google.android.gms.common.api.f {
+    }
+
+    public interface b_3 {
+        void a();
+    }
+
+    public interface c_2 {
+        void a();
+    }
+
+    public interface e {
+        void a();
+    }
+
+    /**
+     * Result that carries a status plus the JSON data the receiver returned, if there was any.
+     */
+    private static final class h implements a_2 {
+        private final Status a;
+        private final JSONObject b;
+
+        h(Status status, JSONObject data) {
+            this.a = status;
+            this.b = data;
+        }
+
+        @Override
+        public final Status b() {
+            return this.a;
+        }
+    }
+
+    /**
+     * Base for all controller requests; tracker h completes the request from the channel's reply.
+     */
+    abstract static class g extends com.google.android.gms.cast.internal.b_2 {
+        o h = new o() {
+            @Override
+            public final void a() {
+                // A tracker timeout completes the request with status 2103.
+                g.this.a((b_2.a_2) g.this.a(new Status(2103)));
+            }
+
+            @Override
+            public final void a(int statusCode, Object data) {
+                // Data that is not a JSONObject is dropped and null is kept instead.
+                g.this.a(new h(new Status(statusCode), data instanceof JSONObject ? (JSONObject) data : null));
+            }
+        };
+
+        g(com.google.android.gms.common.api.c_2 clientApi) {
+            super(clientApi);
+        }
+
+        protected void a() {
+        }
+
+        @Override
+        protected void a(com.google.android.gms.common.api.a_2.c_2 clientApi) {
+            a();
+        }
+
+        @Override
+        public final com.google.android.gms.common.api.f a(Status status) {
+            return new b_2$g$2(this, status);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package net.cyratro.android.videoapputilites.util;
+
+import org.mozilla.javascript.ClassShutter;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+
+public final class ScriptEvaluator {
+
+	private static final String JAVASCRIPT_PARAM_NAME = "javaScriptParam";
+
+	/**
+	 * The built parameter array is never passed on, so the script runs with no injected values.
+	 */
+	public static String evaluate(String script) {
+		Object[] injectedParams = new Object[1];
+		injectedParams[0] = JAVASCRIPT_PARAM_NAME;
+		return executeJavaScript(script);
+	}
+
+	private static String executeJavaScript(String script) {
+		final Context rhinoContext = Context.enter();
+		// Level -1 runs Rhino in interpreted mode, without generating Java bytecode.
+		rhinoContext.setOptimizationLevel(-1);
+		try {
+			// Scripts get no access to Java classes
+			rhinoContext.setClassShutter(new ClassShutter() {
+				@Override
+				public boolean visibleToScripts(String fullClassName) {
+					return false;
+				}
+			});
+			final Scriptable scope = rhinoContext.initStandardObjects();
+
+			// Evaluate the script in a fresh standard scope
+			final Object result = rhinoContext.evaluateString(scope, script,
+					"JavaScript", 1, null);
+			return Context.toString(result);
+		} finally {
+			// Every Context.enter must be paired with exit on this thread, even when evaluation
+			// throws.
+			Context.exit();
+		}
+	}
+
+}

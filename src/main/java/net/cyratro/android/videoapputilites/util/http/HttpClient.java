@@ -1,0 +1,117 @@
+package net.cyratro.android.videoapputilites.util.http;
+
+import b.aa;
+import b.p;
+import b.s;
+import b.v;
+import b.x;
+import b.y;
+import b.z;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+public final class HttpClient {
+
+	private static v client = null;
+
+	public static String USER_AGENT = "Mozilla/5.0 (Windows NT 6.3; Trident/7.0; rv:11.0) like Gecko";
+
+	// HTTP GET or POST request returning response body
+	public static String fetchBody(String url, RequestOptions options) {
+		// Stores the URL as given, before any ws/wss rewrite.
+		options.url = url;
+		final y.a_2 request = new y.a_2();
+		if (url == null) {
+			throw new NullPointerException("url == null");
+		}
+		// Silently replace web socket URLs with HTTP URLs.
+		if (url.regionMatches(true, 0, "ws:", 0, 3)) {
+			url = "http:" + url.substring(3);
+		} else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
+			url = "https:" + url.substring(4);
+		}
+		final s requestUrl = s.d(url);
+		if (requestUrl == null) {
+			throw new IllegalArgumentException("unexpected url: " + url);
+		}
+		request.a(requestUrl);
+		if (options.params != null) { // POST request
+			p.a_2 formBuilder = new p.a_2();
+			for (NameValuePair param : options.params) {
+				// Form-encode each name and value
+				formBuilder.a.add(s.a(param.name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
+				formBuilder.b.add(s.a(param.value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
+			}
+			request.a("POST", new p(formBuilder.a, formBuilder.b));
+		} else { // GET request
+			request.a("GET", (z) null);
+		}
+		request.a("User-Agent", options.userAgent);
+		if (options.referer != null) {
+			request.a("Referer", options.referer);
+		}
+		if (options.cookie != null) {
+			request.a("Cookie", options.cookie);
+		}
+		// Extra generic headers
+		if (options.headers != null) {
+			for (Map.Entry<String, String> header : options.headers.entrySet()) {
+				request.a(header.getKey(), header.getValue());
+			}
+		}
+		String result = null;
+		try {
+			// Lazy creation of the shared client is unsynchronized.
+			if (client == null) {
+				client = new v();
+			}
+			v activeHttpClient = client;
+			// Builds a per-request copy so the shared client keeps following redirects.
+			if (options.noFollow) {
+				// Copy of the shared client that does not follow redirects
+				v.a_2 clientBuilder = new v.a_2(activeHttpClient);
+				clientBuilder.v_2 = false;
+				activeHttpClient = new v(clientBuilder);
+			}
+			final y builtRequest = request.a();
+			final aa response = new x(activeHttpClient, builtRequest, false).a();
+			options.responseCookies = response.a("Set-Cookie");
+			options.httpStatus = response.f;
+			result = response.g.d();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	// Connects to the URL and returns the response code and headers
+	public static ProbeResponse probeResponse(final String urlString, final RequestOptions options)
+			throws IOException {
+		final URL url = new URL(urlString);
+		HttpURLConnection con = (HttpURLConnection) url.openConnection();
+		// 60000 ms is one minute for both connect and read.
+		con.setReadTimeout(60000);
+		con.setConnectTimeout(60000);
+		//add request header
+		con.setRequestProperty("User-Agent", options.userAgent);
+		if (options.referer != null) {
+			con.setRequestProperty("Referer", options.referer);
+		}
+		try {
+			final ProbeResponse response = new ProbeResponse();
+			response.code = con.getResponseCode();
+			// These builders are never used, so nothing is logged.
+			new StringBuilder("HEAD request: Sending ").append(con.getRequestMethod())
+					.append(" request to URL : ").append(urlString);
+			new StringBuilder("HEAD request: Response Code : ").append(response.code);
+			response.headers = con.getHeaderFields();
+			return response;
+		} finally {
+			con.disconnect();
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package net.renbemex.android.hdserials2.rest.entity;
+
+import net.renbemex.android.hdserials2.rest.entity.base.MultiLangTitlesObject;
+
+@SuppressWarnings("serial")
+public class Genre extends MultiLangTitlesObject {
+
+}

@@ -1,0 +1,8 @@
+package net.renbemex.android.hdserials2.rest.entity.cackle;
+
+public class CackleSettings {
+
+	public long modified;
+	public int pagination;
+
+}
