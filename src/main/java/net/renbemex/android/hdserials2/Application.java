@@ -72,7 +72,7 @@ public class Application extends BaseApplication {
      */
     public final void removeFavorite(Integer videoId) {
         DatabaseHelper databaseHelper = this.databaseHelper;
-        if (databaseHelper.isInFavorites(videoId)) {
+        if (databaseHelper.isFavorite(videoId)) {
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
             db.delete("favorite_video", "video_id = ?", new String[]{videoId.toString()});
             db.close();
@@ -82,7 +82,7 @@ public class Application extends BaseApplication {
     /**
      * This reports the viewed state from the helper, not the favorites table.
      */
-    public final boolean isFavorite(Integer videoId) {
+    public final boolean isFileViewed(Integer videoId) {
         return this.databaseHelper.isViewed(videoId);
     }
 

@@ -1,12 +1,13 @@
 package net.cyratro.android.videoapputilites.api;
 
 import com.google.gson.Gson;
-import com.google.gson.p;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 
 import net.cyratro.android.videoapputilites.api.model.UpdateInfo;
 import net.cyratro.android.videoapputilites.api.response.UpdateResponse;
+import net.cyratro.android.videoapputilites.exception.ApiException;
 import net.cyratro.android.videoapputilites.util.http.HttpClient;
 import net.cyratro.android.videoapputilites.util.http.RequestOptions;
 
@@ -15,14 +16,14 @@ public abstract class UpdateChecker {
     protected Gson gson = new Gson();
     protected HashMap<String, CacheEntry> cache = new HashMap<>();
 
-    public abstract String getAuthToken();
-    public abstract String getBaseUrl();
+    protected abstract String getAppKey();
+    protected abstract String getBaseUrl();
 
     protected final String buildUrl(String action) {
-        return this.buildUrlWithParams(action, null);
+        return this.buildUrl(action, null);
     }
 
-    protected final String buildUrlWithParams(String action, String additionalParams) {
+    protected final String buildUrl(String action, String additionalParams) {
         String url = getBaseUrl() + "id=" + action;
         if (additionalParams != null) {
             url += "&" + additionalParams;
@@ -34,7 +35,7 @@ public abstract class UpdateChecker {
         return url;
     }
 
-    protected final String fetchCached(String url, String parameters, boolean withoutCache) {
+    protected final String getPageContent(String url, String referer, boolean withoutCache) {
         CacheEntry entry = cache.get(url);
         Long currentTime = System.currentTimeMillis();
         // Cached bodies are reused for 30 minutes unless the cache is bypassed
@@ -43,8 +44,8 @@ public abstract class UpdateChecker {
             RequestOptions options;
             try {
                 options = new RequestOptions();
-                options.authToken = getAuthToken();
-                options.params = parameters;
+                options.authToken = getAppKey();
+                options.referer = referer;
                 result = HttpClient.fetchBody(url, options);
                 if (result != null && !result.equals("")) {
                     if (!withoutCache) {
@@ -63,7 +64,7 @@ public abstract class UpdateChecker {
     }
 
 
-    protected static String joinParams(String sourceParams, String appendParams) {
+    protected static String appendParam(String sourceParams, String appendParams) {
         String params = sourceParams;
         if (!params.equals("")) {
             params += "&";
@@ -71,18 +72,18 @@ public abstract class UpdateChecker {
         return params + appendParams;
     }
 
-    public final UpdateInfo fetchVersionInfo() throws RequestException {
-        String body = fetchCached(buildUrlWithParams("actual-version", null), null, true);
+    public final UpdateInfo fetchVersionInfo() throws ApiException {
+        String body = getPageContent(buildUrl("actual-version", null), null, true);
         if (body == null) {
-            throw new RequestException("Page request error.");
+            throw new ApiException("Page request error.");
         }
         UpdateInfo result = null;
         UpdateResponse response;
         try {
             response = gson.fromJson(body, UpdateResponse.class);
-        } catch (p e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            throw new RequestException("JSON parse error.");
+            throw new ApiException("JSON parse error.");
         }
         if (response != null) {
             result = response.data;

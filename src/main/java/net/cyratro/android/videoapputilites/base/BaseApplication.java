@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.libraries.cast.companionlibrary.cast.d.e;
-import com.google.android.libraries.cast.companionlibrary.cast.d_2;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,13 +33,13 @@ import net.cyratro.android.videoapputilites.base.activity.DialogActivity;
 import net.cyratro.android.videoapputilites.base.activity.NewVersionActivity;
 import net.cyratro.android.videoapputilites.base.activity.UpdateCheckTask;
 import net.cyratro.android.videoapputilites.base.activity.UpdateListener;
-import net.cyratro.android.videoapputilites.update.UpdateChecker;
-import net.cyratro.android.videoapputilites.update.model.UpdateInfo;
+import net.cyratro.android.videoapputilites.api.UpdateChecker;
+import net.cyratro.android.videoapputilites.api.model.UpdateInfo;
 
 public abstract class BaseApplication extends Application implements UpdateListener {
 	public static String castAppId;
 	private static List<MediaQueueItem> queueItems = new ArrayList<>();
-	protected static d_2 castManager = null;
+	protected static VideoCastManager castManager = null;
 	protected static Class<?> castActivityClass = e.class;
 
 	protected SharedPreferences preferences;
@@ -54,7 +54,7 @@ public abstract class BaseApplication extends Application implements UpdateListe
 		// The cast manager is static and is built only once per process, even if onCreate runs
 		// again.
 		if (castManager == null) {
-			castManager = d_2.a(applicationContext, castAppId, castActivityClass);
+			castManager = VideoCastManager.a(applicationContext, castAppId, castActivityClass);
 			castManager.x = 0.05;
 			castManager.m();
 			castManager.j = false;
@@ -83,11 +83,11 @@ public abstract class BaseApplication extends Application implements UpdateListe
 		return version;
 	}
 
-	public static d_2 getCastManager() {
+	public static VideoCastManager getCastManager() {
 		return castManager;
 	}
 
-	public abstract int getUpdateIntervalDays(boolean manual);
+	public abstract int getThemeStyleId(boolean noActionBar);
 
 	/**
 	 * The manual flag is stored for the callbacks and reset after either callback runs.
@@ -101,7 +101,7 @@ public abstract class BaseApplication extends Application implements UpdateListe
 	public abstract UpdateChecker createUpdateChecker();
 
 	@Override
-	public final void onUpdateChecked(UpdateInfo info) {
+	public final void onVersionReceived(UpdateInfo info) {
 		Resources res = getResources();
 		int versionCode = 0;
 		// A payload with no message text is handled as a version check, and a manual check always
@@ -148,7 +148,7 @@ public abstract class BaseApplication extends Application implements UpdateListe
 	}
 
 	@Override
-	public final void onUpdateCheckFailed() {
+	public final void onVersionError() {
 		if (manualChecking) {
 			Resources res = getResources();
 			Toast.makeText(BaseApplication.this, res.getString(AppResources.StringRes.common_request_error), Toast.LENGTH_LONG).show();
@@ -158,7 +158,7 @@ public abstract class BaseApplication extends Application implements UpdateListe
 
 	public abstract String getAppName();
 
-	public abstract void onStartup();
+	public abstract void onUpdateCheckStarted();
 
 	public final void downloadUpdate(UpdateInfo info) {
 		// Without storage permission, the download URL is opened in a viewer instead; text/html is

@@ -18,7 +18,7 @@ import android.view.MenuItem;
 
 import com.google.android.libraries.cast.companionlibrary.cast.a.c_2;
 import com.google.android.libraries.cast.companionlibrary.cast.a.d;
-import com.google.android.libraries.cast.companionlibrary.cast.d_2;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.google.android.libraries.cast.companionlibrary.widgets.MiniController;
 
 import net.cyratro.android.videoapputilites.R;
@@ -32,7 +32,7 @@ public abstract class BaseCastActivity extends AppCompatActivity implements Mini
      * the menu callbacks and dispatchKeyEvent call it directly, so they rely on it being set by
      * then.
      */
-    protected d_2 castManager;
+    protected VideoCastManager castManager;
     protected c_2 castConsumer;
     protected MiniController miniController;
     protected MenuItem mediaRouteMenuItem;
@@ -46,7 +46,7 @@ public abstract class BaseCastActivity extends AppCompatActivity implements Mini
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // The detach runs only when both a manager and a mini controller exist, since
         // createMiniController may return null; b(miniController) mirrors the a(miniController)
         // registration made in setupCast.
@@ -66,7 +66,7 @@ public abstract class BaseCastActivity extends AppCompatActivity implements Mini
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         // Fetched again on each resume; e() follows the registration of castConsumer, while
         // onPause calls f() before b(castConsumer), the reverse order.
         castManager = BaseApplication.getCastManager();
@@ -83,7 +83,7 @@ public abstract class BaseCastActivity extends AppCompatActivity implements Mini
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         castManager.f();
         castManager.b(castConsumer);
         super.onPause();
@@ -178,7 +178,7 @@ public abstract class BaseCastActivity extends AppCompatActivity implements Mini
 
     }
 
-    public abstract MiniController createMiniController();
+    protected abstract MiniController createMiniController();
 
     /**
      * Receives the mini controller's visibility, both as the listener registered in setupCast and

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.google.android.libraries.cast.companionlibrary.cast.c.b_2;
 import com.google.android.libraries.cast.companionlibrary.cast.c.d;
 import com.google.android.libraries.cast.companionlibrary.cast.d.e;
-import com.google.android.libraries.cast.companionlibrary.cast.d_2;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 
 import net.cyratro.android.videoapputilites.R;
 
@@ -48,14 +48,14 @@ public class BaseCastControllerActivity extends e implements View.OnTouchListene
    * Held in seekBar units, which the drag scaling below treats as milliseconds.
    */
   private int maxProgress, startProgress, newProgress;
-  private d_2 castManager;
+  private VideoCastManager castManager;
 
   private String volumeTemplate;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        castManager = d_2.z();
+        castManager = VideoCastManager.z();
 
         volumeTemplate = getString(R.string.volume_notification_tpl);
 

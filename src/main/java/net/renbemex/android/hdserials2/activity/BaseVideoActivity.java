@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import com.apptentive.android.sdk.f;
 import com.apptentive.android.sdk.module.a.d;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.i.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.google.android.libraries.cast.companionlibrary.widgets.MiniController;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
@@ -38,9 +38,9 @@ import net.renbemex.android.hdserials2.R;
 import net.renbemex.android.hdserials2.dialog.VideoListOrderDialog;
 import net.renbemex.android.hdserials2.activity.videolist.SearchVideosActivity;
 import net.renbemex.android.hdserials2.adapter.VideoAdapter;
-import net.renbemex.android.hdserials2.view.BaseContentView;
-import net.renbemex.android.hdserials2.view.BaseVideosView;
-import net.renbemex.android.hdserials2.ui.pager.LoadingListener;
+import net.renbemex.android.hdserials2.page.BaseContentView;
+import net.renbemex.android.hdserials2.page.BaseVideosView;
+import net.renbemex.android.hdserials2.ui.listener.LoadingListener;
 import net.renbemex.android.hdserials2.ui.pager.PageProvider;
 import net.renbemex.android.hdserials2.helper.AppHelper;
 import net.renbemex.android.hdserials2.options.OptionsActivity;
@@ -182,7 +182,7 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
 
     }
 
-    abstract public Map<String, String> buildApptentiveData();
+    abstract protected Map<String, String> buildApptentiveData();
 
     @Override
     protected void onResume() {
@@ -242,7 +242,7 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         com.apptentive.android.sdk.b_2.a(this);
     }
@@ -260,7 +260,7 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
         super.onPause();
     }
 
-    public abstract void initLayout();
+    protected abstract void initLayout();
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -364,10 +364,10 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
                                     final Context context = BaseVideoActivity.this;
 
                                     public void run() {
-                                        e_2 g = e_2.a(context);
+                                        Glide g = Glide.get(context);
 
-                                        h.b();
-                                        g.a.e_3.a().a();
+                                        Util.assertBackgroundThread();
+                                        g.clearDiskCache();
 
                                         BaseVideoActivity.this.runOnUiThread(new Runnable() {
 
@@ -485,6 +485,22 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
         }
     }
 
+    /**
+     * Shows the pages in the layout's pager under its title indicator, starting at startPage; each
+     * page reports its loading to this activity.
+     */
+    protected final void showPages(int startPage, BaseContentView... pages) {
+        for (BaseContentView page : pages) {
+            page.setOnIndeterminateProgressListener(this);
+        }
+        pageProvider = new PageProvider(pages);
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager.setAdapter(pageProvider);
+        titleIndicator = (TitlePageIndicator) findViewById(R.id.titles);
+        titleIndicator.setViewPager(viewPager, startPage);
+        titleIndicator.setOnPageChangeListener(this);
+    }
+
     protected BaseContentView getCurrentPage() {
         int currentPageIndex = viewPager.getCurrentItem();
         BaseContentView currentPage = pageProvider.getPage(currentPageIndex);
@@ -496,7 +512,7 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
      * for example, two showProgress calls followed by one hideProgress leave it showing.
      */
     @Override
-    public final void showProgress() {
+    public final void showIndeterminateProgress() {
         progressCount++;
         if (progressItem != null) {
             progressItem.setVisible(true);
@@ -504,7 +520,7 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
     }
 
     @Override
-    public final void hideProgress() {
+    public final void hideIndeterminateProgress() {
         // Extra hide calls cannot push the counter below zero.
         if (progressCount > 0) {
             progressCount--;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -69,11 +69,11 @@ public final class CommentAdapter extends BaseAdapter {
 		// author name.
 		if (comment.author != null) {
 			if (comment.author.avatar != null) {
-				b_2<String> request = e_2.b(context).a(comment.author.avatar);
+				DrawableTypeRequest<String> request = Glide.with(context).load(comment.author.avatar);
 				if (! Application.getInstance().shouldAnimatePreview()) {
-					request.b();
+					request.dontAnimate();
 				}
-				request.a(AppConstants.diskCacheStrategy).a(authorImage);
+				request.diskCacheStrategy(AppConstants.diskCacheStrategy).into(authorImage);
 			}
 			TextView authorName = (TextView) view.findViewById(R.id.video_comment_item_author_name);
 			if (comment.author.name == null) {
@@ -107,11 +107,11 @@ public final class CommentAdapter extends BaseAdapter {
 		// Media loads and shows only when present; otherwise the view is hidden so a reused row
 		// drops old media.
 		if (comment.media != null) {
-			b_2<String> request = e_2.b(context).a(comment.media);
+			DrawableTypeRequest<String> request = Glide.with(context).load(comment.media);
 			if (! Application.getInstance().shouldAnimatePreview()) {
-				request.b();
+				request.dontAnimate();
 			}
-			request.a(AppConstants.diskCacheStrategy).a(media);
+			request.diskCacheStrategy(AppConstants.diskCacheStrategy).into(media);
 			media.setVisibility(View.VISIBLE);
 		} else {
 			media.setVisibility(View.GONE);

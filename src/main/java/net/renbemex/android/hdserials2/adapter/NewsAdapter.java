@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -64,16 +64,16 @@ public final class NewsAdapter extends BaseAdapter {
 
 		// Every bind starts a new load into the same ImageView, so a recycled row's poster request
 		// is issued again for the new item.
-		b_2<String> request = e_2.b(context).a(newsItem.video_image_file);
+		DrawableTypeRequest<String> request = Glide.with(context).load(newsItem.video_image_file);
 
-		// When previews should not animate, request.b() is applied before the rest of the chain.
+		// When previews should not animate, request.dontAnimate() is applied before the rest of the chain.
 		if (! Application.getInstance().shouldAnimatePreview()) {
-			request.b();
+			request.dontAnimate();
 		}
 
 		// Disk caching follows AppConstants.diskCacheStrategy, shared with the other adapters.
-		request.a(AppConstants.diskCacheStrategy)
-			.c().a().a(imageView);
+		request.diskCacheStrategy(AppConstants.diskCacheStrategy)
+			.centerCrop().fitCenter().into(imageView);
 
 		return view;
 	}

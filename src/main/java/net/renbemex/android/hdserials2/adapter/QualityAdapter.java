@@ -104,7 +104,7 @@ public final class QualityAdapter extends BaseAdapter {
 				label = resources.getString(R.string.quality_restored_hd);
 			} else {
 				if (quality.resolution != null && quality.playlist != null) {
-					label = quality.resolution + " x " + quality.playlist;
+					label = quality.resolution + " x " + quality.sortOrder;
 				} else {
 					label = String.valueOf(quality.sortOrder);
 				}

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -114,17 +114,17 @@ public final class VideoAdapter extends BaseAdapter {
 		}
 		ImageView imageView = (ImageView) view.findViewById(R.id.video_item_poster);
 
-		b_2<String> request = e_2.b(context).a(video.image_file);
+		DrawableTypeRequest<String> request = Glide.with(context).load(video.image_file);
 
 		if (! Application.getInstance().shouldAnimatePreview()) {
-			request.b();
+			request.dontAnimate();
 		}
 
 		request
-			.a(AppConstants.diskCacheStrategy)
-			.c()
-			.a()
-			.a(imageView);
+			.diskCacheStrategy(AppConstants.diskCacheStrategy)
+			.centerCrop()
+			.fitCenter()
+			.into(imageView);
 
 		return view;
 	}

@@ -38,9 +38,8 @@ public class HDGcmListenerService extends a_2
             actionIntent.putExtra("video_id", id);
         }
 
-        // Request code is always 0, so a newer notification's intent can replace the extras of an
-        // older pending one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, actionIntent, PendingIntent.FLAG_ONE_SHOT);
+        // The video id is the request code, so each video's notification keeps its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, actionIntent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

@@ -48,7 +48,7 @@ public final class AppHelper
      * Builds the header once and caches it; before the application is set a fixed fallback is
      * returned each time.
      */
-    public static String getUserAgent()
+    public static String getAppKey()
     {
         if (userAgent != null) {
             return userAgent;

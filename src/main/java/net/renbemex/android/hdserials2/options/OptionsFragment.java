@@ -2,7 +2,7 @@ package net.renbemex.android.hdserials2.options;
 
 import android.os.Bundle;
 import android.preference.Preference;
-import android.support.v4.preference.PreferenceFragment;
+import android.preference.PreferenceFragment;
 import android.widget.Toast;
 
 import java.util.Arrays;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import net.renbemex.android.hdserials2.ui.progress.LoadingListener;
+import net.renbemex.android.hdserials2.ui.listener.LoadingListener;
 
 public abstract class BaseContentView extends LinearLayout implements LoadingListener {
 
@@ -91,17 +91,17 @@ public abstract class BaseContentView extends LinearLayout implements LoadingLis
     }
 
     @Override
-    public final void showProgress() {
+    public final void showIndeterminateProgress() {
         // With no listener set, progress calls are dropped.
         if (null != progressListener) {
-            progressListener.showProgress();
+            progressListener.showIndeterminateProgress();
         }
     }
 
     @Override
-    public final void hideProgress() {
+    public final void hideIndeterminateProgress() {
         if (null != progressListener) {
-            progressListener.hideProgress();
+            progressListener.hideIndeterminateProgress();
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import net.renbemex.android.hdserials2.Application;
 import net.renbemex.android.hdserials2.R;
-import net.renbemex.android.hdserials2.rest.entity.VideoFile;
+import net.renbemex.android.hdserials2.rest.entity.Video;
 import net.renbemex.android.hdserials2.rest.request.VideoRequestFilter;
 import net.renbemex.android.hdserials2.adapter.VideoAdapter;
 import net.renbemex.android.hdserials2.ui.view.VideoGridView;
@@ -66,7 +66,7 @@ public abstract class BaseVideosView extends BaseContentView {
             this.mode = DisplayMode.LIST;
             gridView.setVisibility(GONE);
         } else {
-            dataSource.gridMode = false;
+            dataSource.gridMode = true;
             this.mode = DisplayMode.GRID;
             listView.setVisibility(GONE);
         }
@@ -163,13 +163,13 @@ public abstract class BaseVideosView extends BaseContentView {
                 // Resets paging to offset 0 and empties the adapter before loading, so the load
                 // starts from the first result with an empty list.
                 listView.adapter.filter.startFrom = 0;
-                listView.adapter.setVideos(new ArrayList<VideoFile>());
+                listView.adapter.setVideos(new ArrayList<Video>());
                 listView.load();
                 break;
 
             case GRID:
                 gridView.adapter.filter.startFrom = 0;
-                gridView.adapter.setVideos(new ArrayList<VideoFile>());
+                gridView.adapter.setVideos(new ArrayList<Video>());
                 gridView.load();
                 break;
         }
@@ -184,7 +184,7 @@ public abstract class BaseVideosView extends BaseContentView {
             listView.task = null;
 
             if (null != listView.progressListener) {
-                listView.progressListener.hideProgress();
+                listView.progressListener.hideIndeterminateProgress();
             }
         }
 
@@ -192,7 +192,7 @@ public abstract class BaseVideosView extends BaseContentView {
             gridView.task.cancel(true);
             gridView.task = null;
             if (gridView.progressListener != null) {
-                gridView.progressListener.hideProgress();
+                gridView.progressListener.hideIndeterminateProgress();
             }
         }
     }

@@ -52,7 +52,7 @@ public final class CategoriesView extends BaseContentView {
     @Override
     public final void reloadContent() {
         // Empties the list before loading; unlike reload, it does not check the loading flag.
-        listView.adapter.setVideos(new ArrayList<Category>());
+        listView.adapter.setCategories(new ArrayList<Category>());
         listView.load();
     }
 
@@ -65,7 +65,7 @@ public final class CategoriesView extends BaseContentView {
             listView.task = null;
 
             if (null != listView.progressListener) {
-                listView.progressListener.hideProgress();
+                listView.progressListener.hideIndeterminateProgress();
             }
         }
     }

@@ -1,6 +1,6 @@
 package net.renbemex.android.hdserials2.rest;
 
-import com.google.gson.p;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -21,8 +21,8 @@ import net.renbemex.android.hdserials2.rest.request.VideoListOrderDirection;
 import net.renbemex.android.hdserials2.rest.request.VideoListOrderField;
 import net.renbemex.android.hdserials2.rest.request.VideoRequestFilter;
 import net.renbemex.android.hdserials2.helper.AppHelper;
-import net.cyratro.android.videoapputilites.rest.ApiException;
-import net.cyratro.android.videoapputilites.rest.UpdateChecker;
+import net.cyratro.android.videoapputilites.exception.ApiException;
+import net.cyratro.android.videoapputilites.api.UpdateChecker;
 
 public final class HdSerialsApi extends UpdateChecker {
     private static HdSerialsApi instance = null;
@@ -52,7 +52,7 @@ public final class HdSerialsApi extends UpdateChecker {
         NewsResponse response = null;
         try {
             response = gson.fromJson(content, NewsResponse.class);
-        } catch (p e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw new ApiException("JSON parse error.");
         }
@@ -67,7 +67,7 @@ public final class HdSerialsApi extends UpdateChecker {
         CategoriesResponse response = null;
         try {
             response = gson.fromJson(content, CategoriesResponse.class);
-        } catch (p e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw new ApiException("JSON parse error.");
         }
@@ -82,7 +82,7 @@ public final class HdSerialsApi extends UpdateChecker {
         CategoriesResponse response = null;
         try {
             response = gson.fromJson(content, CategoriesResponse.class);
-        } catch (p e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw new ApiException("JSON parse error.");
         }
@@ -150,7 +150,7 @@ public final class HdSerialsApi extends UpdateChecker {
         VideosResponse response = null;
         try {
             response = gson.fromJson(url, VideosResponse.class);
-        } catch (p e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw new ApiException("JSON parse error.");
         }
@@ -166,7 +166,7 @@ public final class HdSerialsApi extends UpdateChecker {
         VideoDetailsResponse response = null;
         try {
             response = gson.fromJson(content, VideoDetailsResponse.class);
-        } catch (p e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw new ApiException("JSON parse error.");
         }
@@ -181,7 +181,7 @@ public final class HdSerialsApi extends UpdateChecker {
         FilterDataResponse response = null;
         try {
             response = gson.fromJson(content, FilterDataResponse.class);
-        } catch (p e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw new ApiException("JSON parse error.");
         }
@@ -215,7 +215,7 @@ public final class HdSerialsApi extends UpdateChecker {
             content = content.substring(prefix.length() + prefixIndex, content.length() - 3);
             try {
                 return gson.fromJson(content, CackleCommentsResponse.class);
-            } catch (p e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 throw new ApiException("JSON parse error.");
             }
@@ -237,7 +237,7 @@ public final class HdSerialsApi extends UpdateChecker {
             content = content.substring(prefix.length() + prefixIndex, content.length() - 3);
             try {
                 response = gson.fromJson(content, CackleCommentsPage.class);
-            } catch (p e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 throw new ApiException("JSON parse error.");
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import net.renbemex.android.hdserials2.Application;
 import net.renbemex.android.hdserials2.R;
-import net.renbemex.android.hdserials2.content.BaseContentView;
+import net.renbemex.android.hdserials2.page.BaseContentView;
 import net.renbemex.android.hdserials2.ui.details.CommentsView;
 import net.renbemex.android.hdserials2.ui.details.ListCommentsView;
 import net.renbemex.android.hdserials2.ui.details.WebCommentsView;

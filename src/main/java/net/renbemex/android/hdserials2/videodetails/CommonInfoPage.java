@@ -23,20 +23,19 @@ import java.text.NumberFormat;
 import net.renbemex.android.hdserials2.AppConstants;
 import net.renbemex.android.hdserials2.Application;
 import net.renbemex.android.hdserials2.R;
-import net.renbemex.android.hdserials2.model.FileGroup;
-import net.renbemex.android.hdserials2.model.FileItem;
 import net.renbemex.android.hdserials2.model.FilePosition;
-import net.renbemex.android.hdserials2.model.FileTag;
-import net.renbemex.android.hdserials2.content.BaseContentView;
+import net.renbemex.android.hdserials2.model.ListState;
+import net.renbemex.android.hdserials2.model.VideoItem;
+import net.renbemex.android.hdserials2.page.BaseContentView;
 import net.renbemex.android.hdserials2.ui.details.VideoDetailsView;
-import net.renbemex.android.hdserials2.ui.details.VideoDetailsView.SeasonMenuClickListener;
-import net.renbemex.android.hdserials2.ui.details.VideoDetailsView.SeasonToggleClickListener;
-import net.renbemex.android.hdserials2.ui.details.VideoDetailsView.ShortcutVisibilityListener;
+import net.renbemex.android.hdserials2.ui.details.SeasonMenuClickListener;
+import net.renbemex.android.hdserials2.ui.details.SeasonToggleClickListener;
+import net.renbemex.android.hdserials2.ui.details.ShortcutVisibilityListener;
 import net.renbemex.android.hdserials2.helper.DatabaseHelper;
 import net.renbemex.android.hdserials2.helper.TitleUtils;
 import net.renbemex.android.hdserials2.rest.entity.VideoDetails;
 import net.renbemex.android.hdserials2.rest.entity.base.CountriesList;
-import net.cyratro.android.videoapputilites.utils.IntentUtils;
+import net.cyratro.android.videoapputilites.util.IntentUtils;
 
 /**
  * Page that shows a video's common info, its action buttons and its season and episode lists, and
@@ -80,27 +79,27 @@ public final class CommonInfoPage extends BaseContentView {
 	 */
 	public void autoPlayNext() {
 		VideoDetailsView detailsView = infoView;
-		if (detailsView.playingGroup != null && detailsView.playingItem != null && detailsView.playStartTime != null) {
+		if (detailsView.seasonPosition != null && detailsView.episodePosition != null && detailsView.playStartTime != null) {
 			// The timer is cancelled before the elapsed check so it cannot fire again for the
 			// finished episode.
-			if (detailsView.playTimer != null) {
-				detailsView.playTimer.cancel();
-				detailsView.playTimer = null;
+			if (detailsView.autoPlayTimer != null) {
+				detailsView.autoPlayTimer.cancel();
+				detailsView.autoPlayTimer = null;
 			}
-			if (!detailsView.playbackAborted) {
+			if (!detailsView.castStarted) {
 				Long elapsed = System.currentTimeMillis() - detailsView.playStartTime;
 				//	Played long enough: mark the episode as viewed
-				if (elapsed > VideoDetailsView.MIN_VIEW_TIME.intValue()) {
-					detailsView.markViewed(detailsView.playingGroup.intValue(), detailsView.playingItem.intValue(), true);
+				if (elapsed > VideoDetailsView.LOADING_TIMEOUT_MS.intValue()) {
+					detailsView.setFileViewed(detailsView.seasonPosition.intValue(), detailsView.episodePosition.intValue(), true);
 				}
 				// Auto-play uses the same threshold, so a short or aborted play never advances to
 				// the next episode.
-				if (detailsView.autoPlayEnabled && elapsed > VideoDetailsView.MIN_VIEW_TIME.intValue()) {
-					detailsView.isAutoPlay = true;
-					int group = detailsView.playingGroup;
-					int item = detailsView.playingItem;
-					int itemCount = detailsView.groups.get(group).items.size();
-					int groupCount = detailsView.groups.size();
+				if (detailsView.autoSelectQuality && elapsed > VideoDetailsView.LOADING_TIMEOUT_MS.intValue()) {
+					detailsView.pendingAutoPlay = true;
+					int group = detailsView.seasonPosition;
+					int item = detailsView.episodePosition;
+					int itemCount = detailsView.seasons.get(group).items.size();
+					int groupCount = detailsView.seasons.size();
 					//	Next episode, continuing with the next season after the last one
 					FilePosition next;
 					// After the last item of a season, play moves to item 0 of the next season;
@@ -112,21 +111,20 @@ public final class CommonInfoPage extends BaseContentView {
 							next = null;
 						} else {
 							int nextGroup = group + 1;
-							detailsView.groups.get(nextGroup);
+							detailsView.seasons.get(nextGroup);
 							next = new FilePosition();
-							next.group = nextGroup;
-							next.item = 0;
+							next.seasonPosition = nextGroup;
+							next.filePosition = 0;
 						}
 					} else {
 						next = new FilePosition();
-						next.group = group;
-						next.item = item + 1;
+						next.seasonPosition = group;
+						next.filePosition = item + 1;
 					}
 					if (next != null) {
-						// The retry count is reset so the new episode starts with a fresh set of
-						// retries.
-						detailsView.retryCount = 0;
-						detailsView.play(next.group, next.item, Boolean.valueOf(false));
+						// The cast action is cleared so the next episode plays locally.
+						detailsView.castActionId = 0;
+						detailsView.selectFile(next.seasonPosition, next.filePosition, Boolean.valueOf(false));
 					}
 				}
 			}
@@ -135,31 +133,31 @@ public final class CommonInfoPage extends BaseContentView {
 	
 	public void populateContextMenu(ContextMenu menu, View view) {
 		VideoDetailsView detailsView = infoView;
-		// The view's tag must be a FileTag; item -1 marks a season header, and any value of 0 or
+		// The view's tag must be a FilePosition; filePosition -1 marks a season header, and any value of 0 or
 		// more marks an episode.
-		FileTag tag = (FileTag) view.getTag();
-		detailsView.menuGroup = tag.group;
-		detailsView.menuItem = tag.item;
-		if (tag.item >= 0) {
-			FileItem fileItem = detailsView.groups.get(detailsView.menuGroup).items.get(detailsView.menuItem);
-			menu.setHeaderTitle(fileItem.file.title);
+		FilePosition tag = (FilePosition) view.getTag();
+		detailsView.menuSeasonPosition = tag.seasonPosition;
+		detailsView.menuEpisodePosition = tag.filePosition;
+		if (tag.filePosition >= 0) {
+			VideoItem fileItem = detailsView.seasons.get(detailsView.menuSeasonPosition).items.get(detailsView.menuEpisodePosition);
+			menu.setHeaderTitle(fileItem.video.title);
 			menu.add(0, 0, 0, R.string.video_details_play);
-			// The play-with-quality entry (id 4) is added only when qualitySelection is non-zero.
-			if (detailsView.qualitySelection != 0) {
+			// The play-with-quality entry (id 4) is added only when preferredQuality is non-zero.
+			if (detailsView.preferredQuality != 0) {
 				menu.add(0, 4, 0, R.string.video_details_play_with_select_quality);
 			}
 			menu.add(0, 1, 0, R.string.video_details_open_with_chooser);
 			// Only one of add (2) and remove (3) is offered, depending on the current viewed
 			// state.
-			if (detailsView.app.isViewed(fileItem.file.id)) {
+			if (detailsView.application.isFileViewed(fileItem.video.id)) {
 				menu.add(0, 3, 0, R.string.video_details_remove_from_viewed);
 			} else {
 				menu.add(0, 2, 0, R.string.video_details_add_to_viewed);
 			}
 		} else {
 			//	Season header menu
-			menu.setHeaderTitle(detailsView.groups.get(detailsView.menuGroup.intValue()).title);
-			if (detailsView.isSeasonViewed(tag.group)) {
+			menu.setHeaderTitle(detailsView.seasons.get(detailsView.menuSeasonPosition.intValue()).title);
+			if (detailsView.isSeasonViewed(tag.seasonPosition)) {
 				menu.add(0, 6, 0, R.string.video_details_remove_season_from_viewed);
 			} else {
 				menu.add(0, 7, 0, R.string.video_details_add_season_to_viewed);
@@ -171,36 +169,36 @@ public final class CommonInfoPage extends BaseContentView {
 		boolean handled = false;
 		VideoDetailsView detailsView = infoView;
 		// The chooser flag is cleared on every call so that only id 1 opens the chooser.
-		detailsView.useChooser = false;
+		detailsView.openWithChooser = false;
 		switch (item.getItemId()) {
 			case 0:
-				detailsView.retryCount = 0;
-				detailsView.play(detailsView.menuGroup.intValue(), detailsView.menuItem.intValue(), Boolean.valueOf(false));
+				detailsView.castActionId = 0;
+				detailsView.selectFile(detailsView.menuSeasonPosition.intValue(), detailsView.menuEpisodePosition.intValue(), Boolean.valueOf(false));
 				handled = true;
 				break;
 			case 1:
-				detailsView.retryCount = 0;
-				detailsView.useChooser = true;
-				detailsView.play(detailsView.menuGroup.intValue(), detailsView.menuItem.intValue(), Boolean.valueOf(false));
+				detailsView.castActionId = 0;
+				detailsView.openWithChooser = true;
+				detailsView.selectFile(detailsView.menuSeasonPosition.intValue(), detailsView.menuEpisodePosition.intValue(), Boolean.valueOf(false));
 				handled = true;
 				break;
 			case 2:
-				detailsView.markViewed(detailsView.menuGroup.intValue(), detailsView.menuItem.intValue(), true);
+				detailsView.setFileViewed(detailsView.menuSeasonPosition.intValue(), detailsView.menuEpisodePosition.intValue(), true);
 				handled = true;
 				break;
 			case 3:
-				detailsView.markViewed(detailsView.menuGroup.intValue(), detailsView.menuItem.intValue(), false);
+				detailsView.setFileViewed(detailsView.menuSeasonPosition.intValue(), detailsView.menuEpisodePosition.intValue(), false);
 				handled = true;
 				break;
 			case 4:
-				detailsView.retryCount = 0;
-				detailsView.play(detailsView.menuGroup.intValue(), detailsView.menuItem.intValue(), Boolean.valueOf(true));
+				detailsView.castActionId = 0;
+				detailsView.selectFile(detailsView.menuSeasonPosition.intValue(), detailsView.menuEpisodePosition.intValue(), Boolean.valueOf(true));
 				handled = true;
 				break;
 			// Id 5 is handled here, but populateContextMenu never adds it.
 			case 5:
 				{
-					Uri uri = Uri.parse(detailsView.groups.get(detailsView.menuGroup).items.get(detailsView.menuItem).file.url);
+					Uri uri = Uri.parse(detailsView.seasons.get(detailsView.menuSeasonPosition).items.get(detailsView.menuEpisodePosition).video.url);
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					intent.setDataAndType(uri, "text/html");
@@ -210,10 +208,10 @@ public final class CommonInfoPage extends BaseContentView {
 				}
 			// The season cases (6 and 7) return false even though they act on the selection.
 			case 6:
-				detailsView.setSeasonViewed(detailsView.menuGroup.intValue(), false);
+				detailsView.setSeasonViewed(detailsView.menuSeasonPosition.intValue(), false);
 				break;
 			case 7:
-				detailsView.setSeasonViewed(detailsView.menuGroup.intValue(), true);
+				detailsView.setSeasonViewed(detailsView.menuSeasonPosition.intValue(), true);
 				break;
 			default:
 				break;
@@ -228,7 +226,7 @@ public final class CommonInfoPage extends BaseContentView {
 			detailsView.setVisibility(View.GONE);
 		} else {
 			((TextView) detailsView.findViewById(R.id.title))
-					.setText(TitleUtils.formatTitle(details.info.title_ru, details.info.title_en, details.info.season));
+					.setText(TitleUtils.joinTitlesWithYear(details.info.title_ru, details.info.title_en, details.info.season));
 			TextView commonInfoView = (TextView) detailsView.findViewById(R.id.common_info);
 			String year;
 			// A year of "0" is treated as unknown and shown as empty; a null year would throw
@@ -241,29 +239,29 @@ public final class CommonInfoPage extends BaseContentView {
 			// Gives "2010, A, B", or only the countries when the year is empty, or only the year
 			// when there are no countries.
 			commonInfoView.setText(details.countries != null && details.countries.size() > 0
-					? year + (!year.equals("") ? ", " : "") + TitleUtils.joinNames(details.countries)
+					? year + (!year.equals("") ? ", " : "") + TitleUtils.joinTitlesList(details.countries)
 					: year);
-			detailsView.setInfoText(R.id.description, R.id.description, details.info.description);
-			detailsView.setInfoText(R.id.category, R.id.category_ct, details.info.category_title_ru);
+			detailsView.setTextOrHide(R.id.description, R.id.description, details.info.description);
+			detailsView.setTextOrHide(R.id.category, R.id.category_ct, details.info.category_title_ru);
 			// The Kinopoisk and IMDb ratings are shown only when kp_id is positive, and they share
 			// this flag.
-			detailsView.hasKinopoisk = detailsView.videoDetails.info.kp_id != null && detailsView.videoDetails.info.kp_id.intValue() > 0;
-			detailsView.setInfoText(R.id.hdserials_rating, R.id.hdserials_rating_ct,
+			detailsView.hasKinopoiskPage = detailsView.videoDetails.info.kp_id != null && detailsView.videoDetails.info.kp_id.intValue() > 0;
+			detailsView.setTextOrHide(R.id.hdserials_rating, R.id.hdserials_rating_ct,
 					details.info.hd_rating != null
 					? details.info.hd_rating + " (" + NumberFormat.getInstance().format(details.info.hd_votes) + ")" : null);
-			detailsView.setInfoText(R.id.kinopoisk_rating, R.id.kinopoisk_rating_ct,
-					detailsView.hasKinopoisk
+			detailsView.setTextOrHide(R.id.kinopoisk_rating, R.id.kinopoisk_rating_ct,
+					detailsView.hasKinopoiskPage
 					? details.info.kp_rating + " (" + NumberFormat.getInstance().format(details.info.kp_votes) + ")" : null);
-			detailsView.setInfoText(R.id.imdb_rating, R.id.imdb_rating_ct,
-					detailsView.hasKinopoisk
+			detailsView.setTextOrHide(R.id.imdb_rating, R.id.imdb_rating_ct,
+					detailsView.hasKinopoiskPage
 					? details.info.imdb_rating + " (" + NumberFormat.getInstance().format(details.info.imdb_votes) + ")" : null);
-			detailsView.setInfoText(R.id.genres, R.id.genres_ct, TitleUtils.joinNames(details.genres));
-			detailsView.setInfoText(R.id.duration, R.id.duration_ct, details.info.duration);
-			detailsView.setInfoText(R.id.translation, R.id.translation_ct, details.info.translation);
-			detailsView.setInfoText(R.id.directors, R.id.directors_ct, TitleUtils.joinNames(details.director));
-			detailsView.setInfoText(R.id.actors, R.id.actors_ct, TitleUtils.joinNames(details.actors));
-			detailsView.setInfoText(R.id.tags, R.id.tags_ct, TitleUtils.joinNames(details.tags));
-			if (detailsView.hasKinopoisk) {
+			detailsView.setTextOrHide(R.id.genres, R.id.genres_ct, TitleUtils.joinTitlesList(details.genres));
+			detailsView.setTextOrHide(R.id.duration, R.id.duration_ct, details.info.duration);
+			detailsView.setTextOrHide(R.id.translation, R.id.translation_ct, details.info.translation);
+			detailsView.setTextOrHide(R.id.directors, R.id.directors_ct, TitleUtils.joinTitlesList(details.director));
+			detailsView.setTextOrHide(R.id.actors, R.id.actors_ct, TitleUtils.joinTitlesList(details.actors));
+			detailsView.setTextOrHide(R.id.tags, R.id.tags_ct, TitleUtils.joinTitlesList(details.tags));
+			if (detailsView.hasKinopoiskPage) {
 				((RatingBar) detailsView.findViewById(R.id.kinopoisk_rating_stars)).setRating(details.info.kp_rating);
 				((RatingBar) detailsView.findViewById(R.id.imdb_rating_stars)).setRating(details.info.imdb_rating);
 			}
@@ -283,14 +281,14 @@ public final class CommonInfoPage extends BaseContentView {
 			if (!IntentUtils.isIntentAvailable(detailsView.context, intent)) {
 				shareButton.setVisibility(View.GONE);
 			} else {
-				shareButton.setImageResource(detailsView.shareIconRes);
+				shareButton.setImageResource(detailsView.shareIcon);
 				shareButton.setOnClickListener(detailsView.getShareClickListener());
 			}
 			shareButton.setOnLongClickListener(onActionLongClickListener);
-			webButton.setImageResource(detailsView.webIconRes);
+			webButton.setImageResource(detailsView.webSiteIcon);
 			webButton.setOnClickListener(detailsView.getOpenWebPageIntentClickListener());
 			webButton.setOnLongClickListener(onActionLongClickListener);
-			kinopoiskButton.setImageResource(detailsView.kinopoiskIconRes);
+			kinopoiskButton.setImageResource(detailsView.aboutIcon);
 			kinopoiskButton.setOnClickListener(detailsView.getOpenKinopoiskPageClickListerner());
 			kinopoiskButton.setOnLongClickListener(onActionLongClickListener);
 			favoriteButton.setOnClickListener(detailsView.getSetFavoriteVideoClickListener());
@@ -299,9 +297,9 @@ public final class CommonInfoPage extends BaseContentView {
 			// The shortcut button starts hidden; ShortcutVisibilityListener on the poster load
 			// decides when to show it.
 			shortcutButton.setVisibility(View.GONE);
-			shortcutButton.setImageResource(detailsView.shortcutIconRes);
+			shortcutButton.setImageResource(detailsView.shortcutIcon);
 			shortcutButton.setOnLongClickListener(onActionLongClickListener);
-			kinopoiskButton.setVisibility(detailsView.hasKinopoisk ? View.VISIBLE : View.GONE);
+			kinopoiskButton.setVisibility(detailsView.hasKinopoiskPage ? View.VISIBLE : View.GONE);
 			// A null orig_url hides share and web regardless of the intent check above, and a
 			// non-null one shows share again even if that check hid it.
 			if (detailsView.videoDetails.info.orig_url == null) {
@@ -313,16 +311,16 @@ public final class CommonInfoPage extends BaseContentView {
 			}
 			
 			ImageView posterView = (ImageView) detailsView.findViewById(R.id.poster);
-			Glide.with(detailsView.context).load(details.info.image_file).a(AppConstants.IMAGE_CACHE_STRATEGY).c().b()
-					.a(new ShortcutVisibilityListener(detailsView)).into(posterView);
+			Glide.with(detailsView.context).load(details.info.image_file).diskCacheStrategy(AppConstants.diskCacheStrategy).centerCrop().dontAnimate()
+					.listener(new ShortcutVisibilityListener(detailsView)).into(posterView);
 			
-			Application app = detailsView.app;
+			Application app = detailsView.application;
 			Integer id = detailsView.videoDetails.info.id;
 			detailsView.isFavorite = app.databaseHelper.isFavorite(id);
 			detailsView.updateFavoriteButton();
 			//	Refresh the stored favorite entry with the current details
 			if (detailsView.isFavorite) {
-				Application favoritesApp = detailsView.app;
+				Application favoritesApp = detailsView.application;
 				VideoDetails video = detailsView.videoDetails;
 				DatabaseHelper databaseHelper = favoritesApp.databaseHelper;
 				// The favorite state is checked again before the update; the stored row is
@@ -334,7 +332,7 @@ public final class CommonInfoPage extends BaseContentView {
 					values.put("title_ru", video.info.title_ru);
 					values.put("title_en", video.info.title_en);
 					values.put("season", video.info.season);
-					values.put("countries", databaseHelper.jsonConverter.toJson(video.countries, CountriesList.class));
+					values.put("countries", databaseHelper.gson.toJson(video.countries, CountriesList.class));
 					values.put("description", video.info.description);
 					values.put("year", video.info.year);
 					values.put("image_FILE", video.info.image_file);
@@ -345,45 +343,45 @@ public final class CommonInfoPage extends BaseContentView {
 			}
 			
 			//	Video files, grouped by season
-			detailsView.groups = detailsView.groupFiles(details.files);
+			detailsView.seasons = detailsView.groupFilesBySeason(details.files);
 			LinearLayout filesContainer = (LinearLayout) detailsView.findViewById(R.id.files_ct);
 			filesContainer.removeAllViews();
 			// A single group with season 0 is drawn as a flat list with no season header or menu.
-			if (detailsView.groups.size() == 1 && detailsView.groups.get(0).season == 0) {
+			if (detailsView.seasons.size() == 1 && detailsView.seasons.get(0).page == 0) {
 				LinearLayout itemsLayout = new LinearLayout(detailsView.getContext());
 				itemsLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 						FrameLayout.LayoutParams.WRAP_CONTENT));
 				itemsLayout.setOrientation(LinearLayout.VERTICAL);
 				filesContainer.addView(itemsLayout);
-				detailsView.fillGroupItems(itemsLayout, 0);
+				detailsView.addSeasonViews(itemsLayout, 0);
 			} else {
-				for (int i = 0; i < detailsView.groups.size(); i++) {
+				for (int i = 0; i < detailsView.seasons.size(); i++) {
 					View groupView = ((LayoutInflater) detailsView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 							.inflate(R.layout.video_file_group, null);
-					FileGroup group = detailsView.groups.get(i);
+					ListState group = detailsView.seasons.get(i);
 					filesContainer.addView(groupView);
 					TextView groupTitleView = (TextView) groupView.findViewById(R.id.video_files_group_title);
-					String suffix = group.subtitle != null ? " (" + group.subtitle + ")" : "";
+					String suffix = group.query != null ? " (" + group.query + ")" : "";
 					groupTitleView.setText(group.title + suffix);
-					FileTag tag = new FileTag();
-					// The header tag carries the group index with item -1, which
+					FilePosition tag = new FilePosition();
+					// The header tag carries the group index with filePosition -1, which
 					// populateContextMenu reads as a season menu.
-					tag.group = i;
-					tag.item = -1;
+					tag.seasonPosition = i;
+					tag.filePosition = -1;
 					groupTitleView.setTag(tag);
 					ImageButton menuButton = (ImageButton) groupView.findViewById(R.id.video_file_group_menu);
 					menuButton.setTag(tag);
-					menuButton.setImageResource(detailsView.groupMenuIconRes);
+					menuButton.setImageResource(detailsView.moreIcon);
 					menuButton.setOnClickListener(new SeasonMenuClickListener(detailsView));
-					group.titleView = groupTitleView;
+					group.emptyView = groupTitleView;
 					LinearLayout itemsLayout = (LinearLayout) groupView.findViewById(R.id.video_files_group_items);
-					detailsView.fillGroupItems(itemsLayout, i);
+					detailsView.addSeasonViews(itemsLayout, i);
 					groupTitleView.setOnClickListener(new SeasonToggleClickListener(detailsView, itemsLayout, group, i));
 				}
 			}
 			// This runs after all the item views exist, so the file state applies to the new
 			// views.
-			detailsView.updateFilesState();
+			detailsView.refreshAllSeasons();
 			detailsView.setVisibility(View.VISIBLE);
 		}
 	}
@@ -393,11 +391,11 @@ public final class CommonInfoPage extends BaseContentView {
 		VideoDetailsView detailsView = infoView;
 		// Each request is cancelled and then nulled so a later cancel does not act on a stale
 		// request.
-		detailsView.cancelRequest(detailsView.videoRequest);
-		detailsView.videoRequest = null;
-		detailsView.cancelRequest(detailsView.favoriteRequest);
-		detailsView.favoriteRequest = null;
-		detailsView.cancelRequest(detailsView.viewedRequest);
-		detailsView.viewedRequest = null;
+		detailsView.cancelTask(detailsView.vkSourcesTask);
+		detailsView.vkSourcesTask = null;
+		detailsView.cancelTask(detailsView.streamSourcesTask);
+		detailsView.streamSourcesTask = null;
+		detailsView.cancelTask(detailsView.fileSourcesTask);
+		detailsView.fileSourcesTask = null;
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import net.renbemex.android.hdserials2.R;
-import net.renbemex.android.hdserials2.content.BaseContentView;
+import net.renbemex.android.hdserials2.page.BaseContentView;
 import net.renbemex.android.hdserials2.ui.details.FilterView;
 import net.renbemex.android.hdserials2.helper.TitleUtils;
 import net.renbemex.android.hdserials2.rest.entity.VideoDetails;
@@ -72,7 +72,7 @@ public final class FilterPage extends BaseContentView {
 			categoryList.removeAllViews();
 			View categoryItem = view.inflater.inflate(R.layout.video_details_simple_item, null);
 			TextView categoryTitle = (TextView) categoryItem.findViewById(R.id.video_details_item_title);
-			categoryTitle.setText(TitleUtils.localizedTitle(view.videoDetails.info.category_title_ru,
+			categoryTitle.setText(TitleUtils.joinTitles(view.videoDetails.info.category_title_ru,
 					view.videoDetails.info.category_title_en));
 			categoryTitle.setOnClickListener(view);
 			categoryList.addView(categoryItem);

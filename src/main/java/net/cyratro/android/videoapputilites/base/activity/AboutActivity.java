@@ -19,7 +19,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         app = (BaseApplication) getApplication();
-        int newTheme = app.getUpdateIntervalDays(true);
+        int newTheme = app.getThemeStyleId(true);
         if (newTheme != 0) {
             setTheme(newTheme);
         }

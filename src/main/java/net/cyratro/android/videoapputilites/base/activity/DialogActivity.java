@@ -22,7 +22,7 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         app = (BaseApplication) getApplication();
-        int newTheme = app.getUpdateIntervalDays(true);
+        int newTheme = app.getThemeStyleId(true);
         if (newTheme != 0) {
             setTheme(newTheme);
         }

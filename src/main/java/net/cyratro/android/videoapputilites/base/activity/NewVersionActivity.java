@@ -27,7 +27,7 @@ public class NewVersionActivity extends AppCompatActivity implements ActivityCom
     @Override
     public void onCreate(Bundle savedInstanceState) {
         app = (BaseApplication) getApplication();
-        int newTheme = app.getUpdateIntervalDays(true);
+        int newTheme = app.getThemeStyleId(true);
         if (newTheme != 0) {
             setTheme(newTheme);
         }

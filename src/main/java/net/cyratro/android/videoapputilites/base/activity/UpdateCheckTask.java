@@ -2,7 +2,7 @@ package net.cyratro.android.videoapputilites.base.activity;
 
 import android.os.AsyncTask;
 
-import net.cyratro.android.videoapputilites.api.RequestException;
+import net.cyratro.android.videoapputilites.exception.ApiException;
 import net.cyratro.android.videoapputilites.api.UpdateChecker;
 import net.cyratro.android.videoapputilites.api.model.UpdateInfo;
 
@@ -41,7 +41,7 @@ public final class UpdateCheckTask extends AsyncTask {
         UpdateInfo updateInfo = null;
         try {
             updateInfo = client.fetchVersionInfo();
-        } catch (RequestException e) {
+        } catch (ApiException e) {
             this.errorMessage = e.getMessage();
         } catch (Exception e) {
             this.errorMessage = e.getMessage();

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 import net.cyratro.android.videoapputilites.extractor.VideoExtractor;
 import net.cyratro.android.videoapputilites.extractor.model.video.VideoInfo;
 import net.cyratro.android.videoapputilites.parsers.model.video.VkVideoDetails;
-import net.cyratro.android.videoapputilites.extractor.model.video.Format;
+import net.cyratro.android.videoapputilites.extractor.model.video.Video2.Format;
 import net.cyratro.android.videoapputilites.util.UrlUtils;
 import net.cyratro.android.videoapputilites.util.http.RequestOptions;
 
@@ -36,7 +36,7 @@ public final class VkParser extends VideoExtractor {
 				videoInfo = null;
 			} else {
 				if (replace.contains("<video") && replace.contains("<source")) {
-					Matcher matcher = Pattern.compile("<source src=\"([^\"]+\\d{3}\\.mp4([^\"]*)?)\" type=\"video/mp4\"></source>", Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CASE).matcher(replace);
+					Matcher matcher = Pattern.compile("<source src=\"([^\"]+\\.\\d{3}\\.mp4([^\"]*)?)\" type=\"video/mp4\"></source>", Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CASE).matcher(replace);
 					VideoInfo videoInfo2 = new VideoInfo();
 					// Each search resumes after the previous URL group, so every mp4 source is
 					// added once in document order.

@@ -1,12 +1,10 @@
 package net.cyratro.android.videoapputilites.util.http;
 
-import b.aa;
-import b.p;
-import b.s;
-import b.v;
-import b.x;
-import b.y;
-import b.z;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -15,7 +13,7 @@ import java.util.Map;
 
 public final class HttpClient {
 
-	private static v client = null;
+	private static OkHttpClient client = null;
 
 	public static String USER_AGENT = "Mozilla/5.0 (Windows NT 6.3; Trident/7.0; rv:11.0) like Gecko";
 
@@ -23,7 +21,7 @@ public final class HttpClient {
 	public static String fetchBody(String url, RequestOptions options) {
 		// Stores the URL as given, before any ws/wss rewrite.
 		options.url = url;
-		final y.a_2 request = new y.a_2();
+		final Request.Builder request = new Request.Builder();
 		if (url == null) {
 			throw new NullPointerException("url == null");
 		}
@@ -33,54 +31,51 @@ public final class HttpClient {
 		} else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
 			url = "https:" + url.substring(4);
 		}
-		final s requestUrl = s.d(url);
+		final HttpUrl requestUrl = HttpUrl.parse(url);
 		if (requestUrl == null) {
 			throw new IllegalArgumentException("unexpected url: " + url);
 		}
-		request.a(requestUrl);
+		request.url(requestUrl);
 		if (options.params != null) { // POST request
-			p.a_2 formBuilder = new p.a_2();
+			FormBody.Builder formBuilder = new FormBody.Builder();
 			for (NameValuePair param : options.params) {
 				// Form-encode each name and value
-				formBuilder.a.add(s.a(param.name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
-				formBuilder.b.add(s.a(param.value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
+				formBuilder.add(param.name, param.value);
 			}
-			request.a("POST", new p(formBuilder.a, formBuilder.b));
+			request.post(formBuilder.build());
 		} else { // GET request
-			request.a("GET", (z) null);
+			request.get();
 		}
-		request.a("User-Agent", options.userAgent);
+		request.header("User-Agent", options.userAgent);
 		if (options.referer != null) {
-			request.a("Referer", options.referer);
+			request.header("Referer", options.referer);
 		}
 		if (options.cookie != null) {
-			request.a("Cookie", options.cookie);
+			request.header("Cookie", options.cookie);
 		}
 		// Extra generic headers
 		if (options.headers != null) {
 			for (Map.Entry<String, String> header : options.headers.entrySet()) {
-				request.a(header.getKey(), header.getValue());
+				request.header(header.getKey(), header.getValue());
 			}
 		}
 		String result = null;
 		try {
 			// Lazy creation of the shared client is unsynchronized.
 			if (client == null) {
-				client = new v();
+				client = new OkHttpClient();
 			}
-			v activeHttpClient = client;
+			OkHttpClient activeHttpClient = client;
 			// Builds a per-request copy so the shared client keeps following redirects.
 			if (options.noFollow) {
 				// Copy of the shared client that does not follow redirects
-				v.a_2 clientBuilder = new v.a_2(activeHttpClient);
-				clientBuilder.v_2 = false;
-				activeHttpClient = new v(clientBuilder);
+				activeHttpClient = activeHttpClient.newBuilder().followRedirects(false).build();
 			}
-			final y builtRequest = request.a();
-			final aa response = new x(activeHttpClient, builtRequest, false).a();
-			options.responseCookies = response.a("Set-Cookie");
-			options.httpStatus = response.f;
-			result = response.g.d();
+			final Request builtRequest = request.build();
+			final Response response = activeHttpClient.newCall(builtRequest).execute();
+			options.responseCookies = response.headers("Set-Cookie");
+			options.httpStatus = response.code();
+			result = response.body().string();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

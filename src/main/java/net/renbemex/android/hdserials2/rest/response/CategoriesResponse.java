@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 import net.renbemex.android.hdserials2.rest.entity.Category;
-import net.cyratro.android.videoapputilites.rest.response.BaseUpdateResponse;
+import net.cyratro.android.videoapputilites.api.response.BaseUpdateResponse;
 
 public class CategoriesResponse extends BaseUpdateResponse {
     @SerializedName(value = "data")

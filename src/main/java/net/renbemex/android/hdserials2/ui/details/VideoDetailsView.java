@@ -58,7 +58,7 @@ import net.renbemex.android.hdserials2.task.callback.LoadStateCallback;
 import net.renbemex.android.hdserials2.task.callback.QueryCallback;
 import net.renbemex.android.hdserials2.task.callback.TextCallback;
 import net.renbemex.android.hdserials2.adapter.QualityAdapter;
-import net.renbemex.android.hdserials2.ui.progress.LoadingListener;
+import net.renbemex.android.hdserials2.ui.listener.LoadingListener;
 import net.cyratro.android.videoapputilites.chromecast.media.CastCallback;
 import net.cyratro.android.videoapputilites.chromecast.media.CastLoadTask;
 import net.cyratro.android.videoapputilites.chromecast.queue.CastQueue;
@@ -186,7 +186,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 						contentValues.put("title_ru", videoDetails.info.title_ru);
 						contentValues.put("title_en", videoDetails.info.title_en);
 						contentValues.put("season", videoDetails.info.season);
-						contentValues.put("countries", databaseHelper.json.toJson(
+						contentValues.put("countries", databaseHelper.gson.toJson(
 								videoDetails.countries, CountriesList.class));
 						contentValues.put("description", videoDetails.info.description);
 						contentValues.put("year", videoDetails.info.year);
@@ -336,7 +336,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	@Override
 	public final void showProgress() {
 		if (progressListener != null) {
-			progressListener.show();
+			progressListener.showIndeterminateProgress();
 		}
 	}
 
@@ -345,7 +345,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 		// Clearing the task reference lets a later favorite refresh start a new task.
 		streamSourcesTask = null;
 		if (progressListener != null) {
-			progressListener.hide();
+			progressListener.hideIndeterminateProgress();
 		}
 	}
 
@@ -353,7 +353,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	public final void onRetry() {
 		streamSourcesTask = null;
 		if (progressListener != null) {
-			progressListener.hide();
+			progressListener.hideIndeterminateProgress();
 		}
 	}
 
@@ -481,7 +481,12 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	}
 
 	private void playSourceDefault(VideoInfo videoInfo, Integer quality) {
-		playSource(videoInfo, quality, Video2.Format.HLS);
+		// HLS when the sources have it, otherwise the first format found (VK episodes).
+		Video2.Format format = Video2.Format.HLS;
+		if (!videoInfo.videosByFormat.containsKey(format) && !videoInfo.videosByFormat.isEmpty()) {
+			format = videoInfo.videosByFormat.keySet().iterator().next();
+		}
+		playSource(videoInfo, quality, format);
 	}
 
 	public final void playSource(final VideoInfo videoInfo, Integer quality,
@@ -673,7 +678,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 						intent.putExtra("subtitles_location", subtitle.url);
 					}
 					intent.setDataAndType(videoSourceUri, "video/*");
-					if (!IntentUtils.canHandle(context, intent)) {
+					if (!IntentUtils.isIntentAvailable(context, intent)) {
 						Toast.makeText(
 								getContext(),
 								getResources().getString(
@@ -950,7 +955,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 		if (task != null) {
 			task.cancel(true);
 			if (progressListener != null) {
-				progressListener.hide();
+				progressListener.hideIndeterminateProgress();
 			}
 		}
 

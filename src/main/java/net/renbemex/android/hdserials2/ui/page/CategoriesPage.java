@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import net.renbemex.android.hdserials2.R;
 import net.renbemex.android.hdserials2.rest.entity.Category;
-import net.renbemex.android.hdserials2.ui.BaseContentView;
+import net.renbemex.android.hdserials2.page.BaseContentView;
 import net.renbemex.android.hdserials2.ui.view.CategoryGridView;
 
 /**
@@ -57,19 +57,19 @@ public final class CategoriesPage extends BaseContentView {
     public void reloadContent() {
         // Clears the grid before loading again, so stale items are not shown next to the fresh
         // result.
-        videoList.adapter.setItems(new ArrayList<>());
+        videoList.adapter.setCategories(new ArrayList<>());
         videoList.load();
     }
 
     @Override
     public void cancelLoading() {
-        if (videoList.loadTask != null) {
-            videoList.loadTask.cancel(true);
-            videoList.loadTask = null;
+        if (videoList.task != null) {
+            videoList.task.cancel(true);
+            videoList.task = null;
             // The cancelled task may not report completion, so the progress indicator is ended
             // here.
             if (videoList.progressListener != null) {
-                videoList.progressListener.onProgressEnd();
+                videoList.progressListener.hideIndeterminateProgress();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.renbemex.android.hdserials2.R;
 import net.renbemex.android.hdserials2.rest.request.VideoRequestFilter;
-import net.renbemex.android.hdserials2.ui.BaseVideosView;
+import net.renbemex.android.hdserials2.page.BaseVideosView;
 
 /**
  * Video list limited to favorites; all loading is done by the base view.

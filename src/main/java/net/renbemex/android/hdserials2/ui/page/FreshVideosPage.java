@@ -6,7 +6,7 @@ import net.renbemex.android.hdserials2.R;
 import net.renbemex.android.hdserials2.rest.request.VideoListOrderDirection;
 import net.renbemex.android.hdserials2.rest.request.VideoListOrderField;
 import net.renbemex.android.hdserials2.rest.request.VideoRequestFilter;
-import net.renbemex.android.hdserials2.ui.BaseVideosView;
+import net.renbemex.android.hdserials2.page.BaseVideosView;
 
 public final class FreshVideosPage extends BaseVideosView {
 

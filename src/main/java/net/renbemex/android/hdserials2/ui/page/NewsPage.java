@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import net.renbemex.android.hdserials2.R;
-import net.renbemex.android.hdserials2.ui.BaseContentView;
+import net.renbemex.android.hdserials2.page.BaseContentView;
 import net.renbemex.android.hdserials2.ui.view.NewsListView;
 
 /**
@@ -49,19 +49,19 @@ public final class NewsPage extends BaseContentView {
     @Override
     public void reloadContent() {
         // Empties the list first so the reload starts from a blank view.
-        newsList.adapter.setItems(new ArrayList<>());
+        newsList.adapter.setNews(new ArrayList<>());
         newsList.load();
     }
 
     @Override
     public void cancelLoading() {
-        if (newsList.loadTask != null) {
-            newsList.loadTask.cancel(true);
-            newsList.loadTask = null;
+        if (newsList.task != null) {
+            newsList.task.cancel(true);
+            newsList.task = null;
             // The indicator is ended by hand because the cancelled task's own callbacks may not
             // run.
             if (newsList.progressListener != null) {
-                newsList.progressListener.onProgressEnd();
+                newsList.progressListener.hideIndeterminateProgress();
             }
         }
     }

@@ -31,7 +31,7 @@ import net.renbemex.android.hdserials2.ui.listener.LoadingListener;
  * Paged poster grid; scrolling to the end requests the next page through the adapter's filter.
  */
 public final class VideoGridView extends GridView implements OnItemClickListener, OnScrollListener, VideosCallback {
-	public AsyncTask<Integer, Void, ArrayList<Video>> task;
+	public AsyncTask<Object, Void, ArrayList<Video>> task;
 	public VideoAdapter adapter;
 	private Context context;
 	private DatabaseHelper cache;

@@ -29,7 +29,7 @@ import net.renbemex.android.hdserials2.ui.listener.LoadingListener;
  * Paged video list; behaves like VideoGridView without the grid layout.
  */
 public final class VideoListView extends ListView implements OnItemClickListener, OnScrollListener, VideosCallback {
-	public AsyncTask<Integer, Void, ArrayList<Video>> task;
+	public AsyncTask<Object, Void, ArrayList<Video>> task;
 	public VideoAdapter adapter;
 	private Context context;
 	private DatabaseHelper cache;

@@ -1,7 +1,0 @@
-package net.cyratro.android.videoapputilites.api;
-
-public final class RequestException extends Exception {
-    public RequestException(String detailMessage) {
-        super(detailMessage);
-    }
-}

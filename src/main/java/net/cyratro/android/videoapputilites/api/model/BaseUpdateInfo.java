@@ -1,0 +1,6 @@
+package net.cyratro.android.videoapputilites.api.model;
+
+import java.io.Serializable;
+
+public class BaseUpdateInfo implements Serializable {
+}

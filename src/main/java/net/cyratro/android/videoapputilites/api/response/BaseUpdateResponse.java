@@ -1,0 +1,4 @@
+package net.cyratro.android.videoapputilites.api.response;
+
+public class BaseUpdateResponse {
+}

@@ -1,0 +1,7 @@
+package net.cyratro.android.videoapputilites.exception;
+
+public final class ApiException extends Exception {
+    public ApiException(String detailMessage) {
+        super(detailMessage);
+    }
+}

@@ -1,0 +1,22 @@
+package net.cyratro.android.videoapputilites.extractor.model.video;
+
+import net.cyratro.android.videoapputilites.util.hls.Playlist;
+
+/**
+ * One stream of a video; sortOrder is its height, or a reserved value such as 99999 for auto.
+ */
+public final class Video2 {
+
+	public enum Format {
+		HLS, DASH, VK, VK_FLV
+	}
+
+	public String url;
+	public int sortOrder;
+	public Format format;
+	// width
+	public Integer resolution;
+	public Playlist playlist;
+	public int httpStatus;
+
+}
