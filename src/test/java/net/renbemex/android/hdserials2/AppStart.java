@@ -1,5 +1,7 @@
 package net.renbemex.android.hdserials2;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
@@ -15,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import net.renbemex.android.hdserials2.activity.MainActivity;
+import net.renbemex.android.hdserials2.activity.VideoDetailsActivity;
 import standin.BackendServer;
 
 /**
@@ -33,23 +37,45 @@ public class AppStart {
     public void start() throws Exception {
         BackendServer.start(0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        settle();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             System.out.println((i == pager.getCurrentItem() ? "* page: " : "  page: ") + pager.getAdapter().getPageTitle(i));
         }
+        View root = layout(activity);
+        AdapterView<?> list = printItems(root);
+        save(root, "target/main-screen.png");
+
+        // A tap on the first video opens its details, as a user would.
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        Intent details = Shadows.shadowOf(activity).getNextStartedActivity();
+        VideoDetailsActivity detailsActivity = Robolectric.buildActivity(VideoDetailsActivity.class, details).setup().get();
+        settle();
+        System.out.println("Details of video " + details.getIntExtra("video_id", 0) + ": "
+                + ((TextView) detailsActivity.findViewById(R.id.title)).getText());
+        save(layout(detailsActivity), "target/details-screen.png");
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static View layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-        printItems(pager.getChildAt(0) == null ? root : pager);
+        return root;
+    }
+
+    private static void save(View root, String path) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/main-screen.png");
+        File file = new File(path);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -68,16 +94,20 @@ public class AppStart {
         return result;
     }
 
-    private static void printItems(View view) {
+    private static AdapterView<?> printItems(View view) {
         if (view instanceof AdapterView && view.isShown()) {
             AdapterView<?> list = (AdapterView<?>) view;
             for (int i = 0; i < list.getChildCount(); i++) {
                 System.out.println("  item: " + texts(list.getChildAt(i)));
             }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printItems(((ViewGroup) view).getChildAt(i));
+            return list;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AdapterView<?> list = printItems(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
             }
         }
+        return null;
     }
 }
