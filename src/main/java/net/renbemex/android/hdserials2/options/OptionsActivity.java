@@ -2,7 +2,6 @@ package net.renbemex.android.hdserials2.options;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 
 import net.renbemex.android.hdserials2.Application;
 import net.renbemex.android.hdserials2.R;
@@ -25,11 +24,8 @@ public class OptionsActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
     }
 }
