@@ -94,6 +94,9 @@ public final class BackendServer {
 			body = r[1].getBytes(UTF_8);
 		}
 		ex.getResponseHeaders().set("Content-Type", type);
+		if (host.equals("video.example")) {
+			ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*"); // open to casting devices, as CDNs are
+		}
 		boolean head = ex.getRequestMethod().equals("HEAD");
 		ex.sendResponseHeaders(code, head ? -1 : body.length);
 		try (OutputStream out = ex.getResponseBody()) {
@@ -403,7 +406,7 @@ public final class BackendServer {
 				for (int s = 0; s < 3; s++) {
 					sb.append("#EXTINF:10.0,\n").append(h).append('_').append(s).append(".ts\n");
 				}
-				return new String[] {"application/vnd.apple.mpegurl", sb.append("#EXT-X-ENDLIST\n").toString()};
+				return new String[] {"application/vnd.apple.mpegurl", sb.append(has(video(f), "live", "1") ? "" : "#EXT-X-ENDLIST\n").toString()}; // a video with "live": 1 has live (endless) playlists
 			}
 		}
 		return name.equals("master.m3u8") ? new String[] {"application/vnd.apple.mpegurl", sb.toString()} : null;

@@ -1,10 +1,14 @@
 // Stand-in for a cast device running the default media receiver. It keeps every media message it
-// got, the queue (items as JSON with the ids it gives them), the current item, position (seconds),
-// player state and volume, and answers each message with a MEDIA_STATUS for its requestId.
+// got, the queue (items as JSON with the ids it gives them, HLS media with the duration it reads
+// from the stream), the current item, position (seconds), player state and volume, and answers
+// each message with a MEDIA_STATUS for its requestId.
 package com.google.android.gms.cast;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,8 +108,36 @@ public class StandInReceiver {
             JSONObject item = queue.getJSONObject(n);
             if (newIds) {
                 item.put("itemId", nextItemId++);
+                JSONObject media = item.getJSONObject("media");
+                if (!media.has("duration") && "application/x-mpegURL".equalsIgnoreCase(media.optString("contentType"))) {
+                    double duration = hlsDuration(media.getString("contentId"));
+                    if (duration > 0) {
+                        media.put("duration", duration);
+                    }
+                }
             }
             items.add(at + n, item);
+        }
+    }
+
+    // seconds of an HLS stream, read as a device reads it: a master playlist's first variant, a
+    // media playlist's #EXTINF segments; 0 when unknown (live, unreadable)
+    private static double hlsDuration(String url) {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            double sum = 0;
+            boolean ended = false;
+            while (in.hasNextLine()) {
+                String line = in.nextLine().trim();
+                if (line.startsWith("#EXT-X-STREAM-INF")) {
+                    return hlsDuration(new URL(new URL(url), in.nextLine().trim()).toString());
+                } else if (line.startsWith("#EXTINF:")) {
+                    sum += Double.parseDouble(line.substring(8).split(",")[0]);
+                }
+                ended |= line.equals("#EXT-X-ENDLIST");
+            }
+            return ended ? sum : 0;
+        } catch (IOException | RuntimeException e) {
+            return 0;
         }
     }
 

@@ -9,7 +9,9 @@ import okhttp3.Response;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Comparator;
 import java.util.Map;
+import java.util.TreeMap;
 
 public final class HttpClient {
 
@@ -102,7 +104,9 @@ public final class HttpClient {
 			new StringBuilder("HEAD request: Sending ").append(con.getRequestMethod())
 					.append(" request to URL : ").append(urlString);
 			new StringBuilder("HEAD request: Response Code : ").append(response.code);
-			response.headers = con.getHeaderFields();
+			// names in any case, as Android's HttpURLConnection gives them (the JVM's keep the server's)
+			response.headers = new TreeMap<>(Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER));
+			response.headers.putAll(con.getHeaderFields());
 			return response;
 		} finally {
 			con.disconnect();

@@ -594,6 +594,9 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 						} catch (com.google.android.libraries.cast.companionlibrary.cast.c.b_2 e) {
 						} catch (com.google.android.libraries.cast.companionlibrary.cast.c.d e) {
 						}
+						if (pos == R.id.action_play_now) {
+							castManager.openController(context);
+						}
 						if (toastMsg != null) {
 							Toast.makeText(context, toastMsg, Toast.LENGTH_SHORT)
 									.show();

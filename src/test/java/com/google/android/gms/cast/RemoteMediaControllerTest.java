@@ -1,0 +1,41 @@
+package com.google.android.gms.cast;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.android.gms.common.api.c_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import net.renbemex.android.hdserials2.RobolectricCase;
+
+/** The project's remote media controller (b_2): load, seek and queue requests and their results. */
+public class RemoteMediaControllerTest extends RobolectricCase {
+
+    @Test
+    public void requestsCompleteWithTheAnswerOrTheFailure() {
+        c_2 client = new c_2();
+        client.receiver = new StandInReceiver();
+        b_2 player = new b_2();
+        a_2.c.a(client, b_2.f, player);
+        MediaInfo media = new MediaInfo.a_2("http://vk.example/clip.720.mp4").a(1).a("video/mp4").a();
+        MediaQueueItem[] items = {new MediaQueueItem.Builder(media).build()};
+        List<Integer> codes = new ArrayList<>();
+        // no media session yet: seek and insert can't be sent (2100)
+        player.a(client, 3000, 0).a(r -> codes.add(r.b().i));
+        player.a(client, items, 0).a(r -> codes.add(r.b().i));
+        client.a(new b_2$15(player, client, client, items, 0)).a(r -> codes.add(r.b().i));
+        player.a(client, items, 0).a(r -> codes.add(r.b().i));
+        player.a(client, 3000, 0).a(r -> codes.add(r.b().i));
+        assertEquals(Arrays.asList(2100, 2100, 0, 0, 0), codes);
+        assertEquals(2, player.c().q.size());
+        assertEquals(3000, player.a());
+        // the receiver is gone: the load's send fails with its status
+        client.receiver = null;
+        client.a(new b_2$4(player, client, client, media, 0, null)).a(r -> codes.add(r.b().i));
+        assertEquals(7, (int) codes.get(5));
+    }
+}
