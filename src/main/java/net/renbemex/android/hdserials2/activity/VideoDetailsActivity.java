@@ -49,6 +49,10 @@ public class VideoDetailsActivity extends BaseVideoActivity {
 
         @Override
         public void onSuccess(VideoDetails details) {
+            if (details == null || !details.found) {
+                onError();
+                return;
+            }
             hideIndeterminateProgress();
             task = null;
             commonInfoPage.bindVideoDetails(details);

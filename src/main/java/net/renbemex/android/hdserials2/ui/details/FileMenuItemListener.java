@@ -20,6 +20,8 @@ final class FileMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
+        // Cleared on every item so that only open-with-chooser opens the chooser.
+        this.details.openWithChooser = false;
         switch (item.getItemId()) {
             case R.id.action_mark_file:
                 ListState listState = this.details.seasons.get(this.details.menuSeasonPosition);
@@ -34,8 +36,6 @@ final class FileMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 }
             case R.id.action_open_with_chooser:
                 this.details.castActionId = 0;
-                // openWithChooser is set only here and cleared only by a plain tap, so later menu
-                // plays keep using the chooser.
                 this.details.openWithChooser = true;
                 this.details.selectFile(this.details.menuSeasonPosition.intValue(), this.details.menuEpisodePosition.intValue(), false);
                 break;
