@@ -158,6 +158,7 @@ public abstract class BaseVideosView extends BaseContentView {
 
     @Override
     public final void reloadContent() {
+        dataSource.loaded = false;
         switch (this.mode) {
             case LIST:
                 // Resets paging to offset 0 and empties the adapter before loading, so the load

@@ -21,9 +21,9 @@ public final class VideosView extends BaseVideosView {
 
     }
 
-    public VideosView(Context context, final String search) {
+    public VideosView(Context context, final String query) {
         super(context, new VideoRequestFilter() {{
-            this.search = search;
+            this.search = query;
         }});
 
         // Removed after super because the base constructor always adds SEARCH.
