@@ -1,5 +1,9 @@
 package net.renbemex.android.hdserials2.activity;
 
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import java.util.HashMap;
@@ -7,6 +11,7 @@ import java.util.Map;
 
 import net.renbemex.android.hdserials2.R;
 import net.renbemex.android.hdserials2.helper.TitleUtils;
+import net.renbemex.android.hdserials2.model.FilePosition;
 import net.renbemex.android.hdserials2.rest.entity.VideoDetails;
 import net.renbemex.android.hdserials2.task.VideoDetailsLoadTask;
 import net.renbemex.android.hdserials2.task.callback.VideoDetailsCallback;
@@ -58,6 +63,7 @@ public class VideoDetailsActivity extends BaseVideoActivity {
             commonInfoPage.bindVideoDetails(details);
             filterPage.bindVideoDetails(details);
             commentsPage.setVideoDetails(details);
+            registerTagged(commonInfoPage);
             getCurrentPage().reload();
         }
 
@@ -68,6 +74,29 @@ public class VideoDetailsActivity extends BaseVideoActivity {
             Toast.makeText(VideoDetailsActivity.this, R.string.common_request_error, Toast.LENGTH_LONG).show();
         }
     };
+
+    /**
+     * Episode and season views carry their FilePosition tag; a long press on one opens the info
+     * page's context menu for it.
+     */
+    private void registerTagged(View view) {
+        if (view.getTag() instanceof FilePosition) {
+            registerForContextMenu(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            registerTagged(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+        commonInfoPage.populateContextMenu(menu, view);
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        return commonInfoPage.handleMenuItem(item) || super.onContextItemSelected(item);
+    }
 
     /**
      * Back from the player: the page marks the episode viewed and may play the next one.

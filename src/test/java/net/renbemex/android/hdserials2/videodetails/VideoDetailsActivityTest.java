@@ -180,6 +180,30 @@ public class VideoDetailsActivityTest extends RobolectricCase {
     }
 
     @Test
+    public void longPressMenusMarkEpisodeAndSeason() {
+        open(1);
+        contextMenu(info.seasons.get(0).items.get(0).view.findViewById(R.id.video_file_title),
+                R.string.video_details_add_to_viewed);
+        assertTrue(eye(0, 0));
+        contextMenu(header(2), R.string.video_details_add_season_to_viewed);
+        for (int i = 0; i < 5; i++) assertTrue(eye(2, i));
+    }
+
+    /** Long-presses the view and picks the context menu entry with that title. */
+    private void contextMenu(View view, int titleRes) {
+        view.performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = menu.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getTitle().toString().equals(activity.getString(titleRes))) {
+                shadowOf(menu).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + activity.getString(titleRes));
+    }
+
+    @Test
     public void autoPlayContinuesWithNextEpisodeThenNextSeason() {
         pref("auto_play_series", true);
         open(1);
