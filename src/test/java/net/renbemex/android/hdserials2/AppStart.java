@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import net.renbemex.android.hdserials2.activity.MainActivity;
 import net.renbemex.android.hdserials2.activity.VideoDetailsActivity;
+import net.renbemex.android.hdserials2.ui.pager.PageProvider;
 import standin.BackendServer;
 
 /**
@@ -39,12 +40,21 @@ public class AppStart {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        PageProvider pages = (PageProvider) pager.getAdapter();
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            System.out.println((i == pager.getCurrentItem() ? "* page: " : "  page: ") + pager.getAdapter().getPageTitle(i));
+        int start = pager.getCurrentItem();
+        // Each page in turn, as a swipe selects it; the start page is marked with a star.
+        for (int i = 0; i < pages.getCount(); i++) {
+            pager.setCurrentItem(i);
+            settle();
+            layout(activity);
+            System.out.println((i == start ? "* page: " : "  page: ") + pages.getPageTitle(i));
+            printItems(pages.getPage(i));
         }
+        pager.setCurrentItem(start);
+        settle();
         View root = layout(activity);
-        AdapterView<?> list = printItems(root);
+        AdapterView<?> list = findList(pages.getPage(start));
         save(root, "target/main-screen.png");
 
         // A tap on the first video opens its details, as a user would.
@@ -94,17 +104,20 @@ public class AppStart {
         return result;
     }
 
-    private static AdapterView<?> printItems(View view) {
-        if (view instanceof AdapterView && view.isShown()) {
-            AdapterView<?> list = (AdapterView<?>) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                System.out.println("  item: " + texts(list.getChildAt(i)));
-            }
-            return list;
+    private static void printItems(View page) {
+        AdapterView<?> list = findList(page);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            System.out.println("    " + texts(list.getChildAt(i)));
+        }
+    }
+
+    private static AdapterView<?> findList(View view) {
+        if (view instanceof AdapterView) {
+            return (AdapterView<?>) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            AdapterView<?> list = printItems(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
+            AdapterView<?> list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null && list.isShown()) {
                 return list;
             }
         }
