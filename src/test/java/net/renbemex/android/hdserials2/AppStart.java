@@ -54,7 +54,7 @@ public class AppStart {
         pager.setCurrentItem(start);
         settle();
         View root = layout(activity);
-        AdapterView<?> list = findList(pages.getPage(start));
+        AdapterView<?> list = RobolectricCase.find(pages.getPage(start), AdapterView.class);
         save(root, "target/main-screen.png");
 
         // A tap on the first video opens its details, as a user would.
@@ -105,22 +105,9 @@ public class AppStart {
     }
 
     private static void printItems(View page) {
-        AdapterView<?> list = findList(page);
+        AdapterView<?> list = RobolectricCase.find(page, AdapterView.class);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             System.out.println("    " + texts(list.getChildAt(i)));
         }
-    }
-
-    private static AdapterView<?> findList(View view) {
-        if (view instanceof AdapterView) {
-            return (AdapterView<?>) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            AdapterView<?> list = findList(((ViewGroup) view).getChildAt(i));
-            if (list != null && list.isShown()) {
-                return list;
-            }
-        }
-        return null;
     }
 }

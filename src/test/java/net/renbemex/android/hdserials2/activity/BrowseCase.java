@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import org.robolectric.Robolectric;
@@ -49,21 +48,8 @@ public abstract class BrowseCase extends RobolectricCase {
 
     /** The first shown list of the view tree, once it holds at least min items. */
     public static AdapterView<?> list(View root, int min) {
-        waitFor(() -> find(root) != null && find(root).getCount() >= min);
-        return find(root);
-    }
-
-    private static AdapterView<?> find(View view) {
-        if (view instanceof AdapterView && view.getVisibility() == View.VISIBLE) {
-            return (AdapterView<?>) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
-            AdapterView<?> found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        waitFor(() -> find(root, AdapterView.class) != null && find(root, AdapterView.class).getCount() >= min);
+        return find(root, AdapterView.class);
     }
 
     public static void tap(AdapterView<?> list, int position) {

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -122,25 +121,12 @@ public class VideoDetailsCastTest extends RobolectricCase {
     private static VideoDetailsActivity openDetails() {
         VideoDetailsActivity activity = Robolectric.buildActivity(VideoDetailsActivity.class,
                 new Intent().putExtra("video_id", 1)).setup().get();
-        waitFor(() -> details(activity).getVisibility() == View.VISIBLE);
+        waitFor(() -> details(activity) != null);
         return activity;
     }
 
-    private static VideoDetailsView details(View view) {
-        if (view instanceof VideoDetailsView) {
-            return (VideoDetailsView) view;
-        }
-        for (int n = 0; view instanceof ViewGroup && n < ((ViewGroup) view).getChildCount(); n++) {
-            VideoDetailsView found = details(((ViewGroup) view).getChildAt(n));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static VideoDetailsView details(VideoDetailsActivity activity) {
-        return details(activity.getWindow().getDecorView());
+        return find(activity.getWindow().getDecorView(), VideoDetailsView.class);
     }
 
     /** Taps the file's menu button and returns the popup's list. */

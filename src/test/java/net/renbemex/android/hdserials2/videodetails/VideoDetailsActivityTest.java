@@ -382,7 +382,7 @@ public class VideoDetailsActivityTest extends RobolectricCase {
     private static List<String> popup(View anchor, int itemId) {
         anchor.performClick();
         ArrayList<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        ListView list = findList(windows.get(windows.size() - 1));
+        ListView list = find(windows.get(windows.size() - 1), ListView.class);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             MenuItem item = (MenuItem) list.getAdapter().getItem(i);
@@ -390,15 +390,6 @@ public class VideoDetailsActivityTest extends RobolectricCase {
             if (item.getItemId() == itemId) list.performItemClick(null, i, i);
         }
         return titles;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = findList(((ViewGroup) view).getChildAt(i));
-            if (list != null) return list;
-        }
-        return null;
     }
 
     /** The next dialog other than the progress dialog, once the sources are read. */
