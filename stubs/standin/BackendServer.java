@@ -353,7 +353,7 @@ public final class BackendServer {
 			int i = "asc".equals(q.get("order")) ? k + 1 : n - k, id = num(v, "id");
 			JsonArray a = authors.get((id + i) % authors.size()).getAsJsonArray();
 			content.add(obj("id", id * 1000 + i, "created", (DAY0 + num(v, "cr") * 86400L + i * 3600L) * 1000, "message", phrases.get((id + i) % phrases.size()).getAsString() + " #" + i,
-					"status", "approved", "path", new JsonArray(), "media", "", "rating", i % 5, "parentId", 0,
+					"status", "approved", "path", new JsonArray(), "rating", i % 5, "parentId", 0,
 					"author", obj("id", (id + i) % authors.size() + 1, "avatar", "http://img.example/avatars/" + ((id + i) % authors.size() + 1) + ".png",
 							"name", a.get(0), "www", null, "provider", a.get(1), "extWww", false)));
 		}
@@ -395,7 +395,7 @@ public final class BackendServer {
 				+ "<script>var manifest_url = 'http://video.example/hls/' + '" + fid + "' + '/master.m3u8';</script>\n</body></html>\n"};
 	}
 
-	/** Films get 360/480/720 variants, episodes 360/720. */
+	/** Films get 360/480/720 variants, episodes 360/720; a film's master has no newline after its last URI. */
 	private static String[] playlist(JsonObject f, String name) {
 		StringBuilder sb = new StringBuilder("#EXTM3U\n");
 		for (int h : num(f, "season") == 0 ? new int[] {360, 480, 720} : new int[] {360, 720}) {
@@ -409,7 +409,7 @@ public final class BackendServer {
 				return new String[] {"application/vnd.apple.mpegurl", sb.append(has(video(f), "live", "1") ? "" : "#EXT-X-ENDLIST\n").toString()}; // a video with "live": 1 has live (endless) playlists
 			}
 		}
-		return name.equals("master.m3u8") ? new String[] {"application/vnd.apple.mpegurl", sb.toString()} : null;
+		return name.equals("master.m3u8") ? new String[] {"application/vnd.apple.mpegurl", num(f, "season") == 0 ? sb.toString().trim() : sb.toString()} : null;
 	}
 
 	private static JsonObject obj(Object... kv) {

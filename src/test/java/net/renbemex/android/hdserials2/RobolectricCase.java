@@ -34,6 +34,7 @@ public abstract class RobolectricCase {
         clear("net.cyratro.android.videoapputilites.base.BaseApplication", "castManager");
         clear("com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager", "instance");
         clear("net.cyratro.android.videoapputilites.chromecast.queue.CastQueue", "instance");
+        clear("com.bumptech.glide.Glide", "glide");
         ((List<?>) field("net.renbemex.android.hdserials2.activity.BaseVideoActivity", "activeInstances").get(null)).clear();
     }
 

@@ -97,6 +97,13 @@ public class AdvancedSearchActivity extends AppCompatActivity implements View.On
         filter.countryId = selectedId(countrySpinner);
         filter.yearFrom = number(R.id.advanced_search_year_from);
         filter.yearTo = number(R.id.advanced_search_year_to);
+        // A single bound takes the other from its field's hint, the filter data's min or max year.
+        if (filter.yearFrom == null && filter.yearTo != null) {
+            filter.yearFrom = hint(R.id.advanced_search_year_from);
+        }
+        if (filter.yearTo == null && filter.yearFrom != null) {
+            filter.yearTo = hint(R.id.advanced_search_year_to);
+        }
         filter.hdRating = number(R.id.advanced_search_hd_rating);
         filter.kpRating = number(R.id.advanced_search_kp_rating);
         filter.imdbRating = number(R.id.advanced_search_imdb_rating);
@@ -127,6 +134,11 @@ public class AdvancedSearchActivity extends AppCompatActivity implements View.On
     private Integer number(int viewId) {
         String text = ((EditText) findViewById(viewId)).getText().toString().trim();
         return text.isEmpty() ? null : Integer.valueOf(text);
+    }
+
+    private Integer hint(int viewId) {
+        CharSequence hint = ((EditText) findViewById(viewId)).getHint();
+        return hint == null ? null : Integer.valueOf(hint.toString());
     }
 
     @Override

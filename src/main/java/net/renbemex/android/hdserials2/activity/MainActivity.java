@@ -19,12 +19,14 @@ import net.renbemex.android.hdserials2.ui.page.NewsPage;
  */
 public class MainActivity extends BaseVideoActivity {
 
+    private FavoritesPage favoritesPage;
+
     @Override
     protected void initLayout() {
         setContentView(R.layout.main);
         setToolbarTitle(getString(R.string.app_name));
         showPages(app.getStartPage(), new CategoriesPage(this), new FreshVideosPage(this),
-                new NewsPage(this), new FavoritesPage(this));
+                new NewsPage(this), favoritesPage = new FavoritesPage(this));
 
         int videoId = getIntent().getIntExtra("video_id", 0);
         if (videoId != 0) {
@@ -35,6 +37,15 @@ public class MainActivity extends BaseVideoActivity {
 
         startService(new Intent(this, RegistrationIntentService.class));
         app.checkForUpdates(false);
+    }
+
+    /**
+     * Back from a details screen that a list started: a favorite may have been added or removed.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        favoritesPage.reloadContent();
     }
 
     @Override

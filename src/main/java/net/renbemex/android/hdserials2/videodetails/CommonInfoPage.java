@@ -86,8 +86,10 @@ public final class CommonInfoPage extends BaseContentView {
 				detailsView.autoPlayTimer.cancel();
 				detailsView.autoPlayTimer = null;
 			}
+			Long elapsed = System.currentTimeMillis() - detailsView.playStartTime;
+			// Used once: a later return from another screen is not a return from the player.
+			detailsView.playStartTime = null;
 			if (!detailsView.castStarted) {
-				Long elapsed = System.currentTimeMillis() - detailsView.playStartTime;
 				//	Played long enough: mark the episode as viewed
 				if (elapsed > VideoDetailsView.LOADING_TIMEOUT_MS.intValue()) {
 					detailsView.setFileViewed(detailsView.seasonPosition.intValue(), detailsView.episodePosition.intValue(), true);

@@ -34,6 +34,7 @@ public class ExtractorsTest extends RobolectricCase {
 
     @Test
     public void masterPlaylistGivesVariantsWithStreamInfo() {
+        // a film's master ends without a newline after its last URI, and that variant is kept
         Playlist film = PlaylistParser.parse(HLS + "13001/master.m3u8", false);
         assertTrue(film.isMaster);
         assertEquals(3, film.variants.size());

@@ -2,6 +2,7 @@ package net.renbemex.android.hdserials2.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -28,6 +29,18 @@ public class AdvancedSearchActivityTest extends BrowseCase {
         FilterVideosActivity videos = follow(search, FilterVideosActivity.class);
         assertEquals("Videos: Фильмы, Драма", videos.getSupportActionBar().getTitle());
         assertEquals("22,13", ids(list(videos.findViewById(R.id.videos_view_ct), 2)));
+
+        // One year alone takes the other bound from the hint, the server's min or max year.
+        for (int id : new int[]{R.id.advanced_search_category, R.id.advanced_search_genre, R.id.advanced_search_country}) {
+            ((Spinner) search.findViewById(id)).setSelection(0);
+        }
+        for (String[] years : new String[][]{{"", "2012", "7"}, {"2018", "", "5"}}) {
+            ((EditText) search.findViewById(R.id.advanced_search_year_from)).setText(years[0]);
+            ((EditText) search.findViewById(R.id.advanced_search_year_to)).setText(years[1]);
+            search.findViewById(R.id.advanced_search_button).performClick();
+            View found = follow(search, FilterVideosActivity.class).findViewById(R.id.videos_view_ct);
+            assertEquals(Integer.parseInt(years[2]), list(found, 1).getCount());
+        }
     }
 
     /** Waits for the spinner's entries ("any" first, then the server's), then picks the one with the id. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.SearchableInfo;
 import android.content.ComponentName;
@@ -132,6 +133,13 @@ public class MainActivityTest extends BrowseCase {
         AdapterView<?> favorites = page(activity, 3, 1);
         assertEquals("13", ids(favorites));
         assertEquals("Смотритель маяка", ((Video) favorites.getItemAtPosition(0)).title_ru);
+
+        tap(favorites, 0);
+        VideoDetailsActivity removed = follow(activity, VideoDetailsActivity.class);
+        waitFor(() -> ((TextView) removed.findViewById(R.id.title)).getText().length() > 0);
+        removed.findViewById(R.id.favorite_btn).performClick();
+        shadowOf(activity).receiveResult(removed.getIntent(), Activity.RESULT_CANCELED, null);
+        waitFor(() -> favorites.getCount() == 0);
     }
 
     @Test

@@ -55,7 +55,8 @@ public class VideoDetailsCastTest extends RobolectricCase {
         assertEquals("[1007, 1009, 1008]", files(receiver));
         ListView queue = Robolectric.buildActivity(QueueListViewActivity.class).setup().get().findViewById(R.id.ccl_queue_list);
         assertEquals(3, queue.getAdapter().getCount());
-        assertEquals("\u25B6 Тёмный берег", queue.getAdapter().getItem(0));
+        assertEquals("\u25B6 Тёмный берег\nSeason 1, Серия 1", queue.getAdapter().getItem(0));
+        assertEquals("Тёмный берег\nSeason 1, Серия 3", queue.getAdapter().getItem(1));
         // play now on a playing queue: inserted before the current item, and played
         castFile(activity, 1, 3, R.id.action_play_now);
         waitFor(() -> receiver.items.size() == 4);

@@ -66,9 +66,13 @@ public class OptionsActivityTest extends BrowseCase {
         assertTrue(page(next, 3, 0) instanceof ListView);
         assertTrue(((SearchView) MenuItemCompat.getActionView(shadowOf(next).getOptionsMenu().findItem(R.id.menu_action_search))).isSubmitButtonEnabled());
 
+        change(options, "app_language", "ru");
+        MainActivity russian = startMain();
+        assertEquals("Избранное", ((ViewPager) russian.findViewById(R.id.pager)).getAdapter().getPageTitle(3));
+        assertEquals("Обновить", shadowOf(russian).getOptionsMenu().findItem(R.id.menu_action_refresh).getTitle());
         change(options, "app_language", "en");
-        assertEquals(options.getString(R.string.app_language_applyed), ShadowToast.getTextOfLatestToast());
-        assertEquals("en", app.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Язык изменён", ShadowToast.getTextOfLatestToast());
+        assertEquals("Favorites", ((ViewPager) startMain().findViewById(R.id.pager)).getAdapter().getPageTitle(3));
         assertTrue(main.needsRestart && next.needsRestart);
     }
 

@@ -214,6 +214,9 @@ public class VideoDetailsActivityTest extends RobolectricCase {
         assertNull(info.fileSourcesTask);
         assertFalse(eye(1, 4));
 
+        tap(1, 4);
+        chooseQuality(1);
+        played();
         for (String next : new String[]{"1012", "1013"}) {
             info.playStartTime -= 121000;
             controller.pause().stop().restart().start().resume();
@@ -228,6 +231,13 @@ public class VideoDetailsActivityTest extends RobolectricCase {
         controller.pause().stop().restart().start().resume();
         assertTrue(eye(2, 4));
         assertNull(info.fileSourcesTask);
+
+        // Marked back by hand, then a return from the web page: only a return from the player counts.
+        popup(fileMenu(2, 4), R.id.action_mark_file);
+        info.findViewById(R.id.web_btn).performClick();
+        shadowOf(activity).getNextStartedActivity();
+        controller.pause().stop().restart().start().resume();
+        assertFalse(eye(2, 4));
     }
 
     @Test
@@ -252,6 +262,13 @@ public class VideoDetailsActivityTest extends RobolectricCase {
         assertEquals("http://www.kinopoisk.ru/film/400001/", shadowOf(activity).getNextStartedActivity().getDataString());
         info.findViewById(R.id.web_btn).performClick();
         assertEquals("http://hdserials.example/video/1.html", shadowOf(activity).getNextStartedActivity().getDataString());
+        int[][] hints = {{R.id.share_btn, R.string.video_details_share}, {R.id.kinopoisk_btn, R.string.video_details_kinopoisk},
+                {R.id.web_btn, R.string.video_details_web_page}, {R.id.favorite_btn, R.string.video_details_favorite},
+                {R.id.create_shortcut_btn, R.string.video_details_create_shortcut}};
+        for (int[] hint : hints) {
+            info.findViewById(hint[0]).performLongClick();
+            assertEquals(activity.getString(hint[1]), ShadowToast.getTextOfLatestToast());
+        }
 
         pref("use_kinopoisk_mobile_version", true);
         open(1);
@@ -303,6 +320,7 @@ public class VideoDetailsActivityTest extends RobolectricCase {
         waitFor(() -> !comments.isLoading());
         assertEquals(23, comments.getAdapter().getCount());
         assertEquals(1023, (int) ((CackleComment) comments.getAdapter().getItem(0)).id);
+        assertEquals(View.GONE, comments.getAdapter().getView(0, null, comments).findViewById(R.id.video_comment_item_media).getVisibility());
 
         ListCommentsView empty = (ListCommentsView) showComments(3);
         waitFor(() -> !empty.isLoading());

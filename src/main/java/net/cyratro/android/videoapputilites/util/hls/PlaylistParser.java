@@ -31,7 +31,7 @@ public final class PlaylistParser {
 					// each match is a variant's attribute line and its URI
 					final Matcher matcher = Pattern
 							.compile(
-									"#EXT-X-STREAM-INF:([^\\n\\r]+)\\s*[\\n\\r]+([^\\n\\r$]+)[\\n\\r$]",
+									"#EXT-X-STREAM-INF:([^\\n\\r]+)\\s*[\\n\\r]+([^\\n\\r$]+)(?:[\\n\\r]|$)",
 									Pattern.CASE_INSENSITIVE | Pattern.MULTILINE
 											| Pattern.DOTALL | Pattern.UNICODE_CASE)
 							.matcher(responseText);

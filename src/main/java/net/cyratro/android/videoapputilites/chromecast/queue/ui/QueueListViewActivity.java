@@ -15,7 +15,7 @@ import java.util.List;
 import net.cyratro.android.videoapputilites.R;
 
 /**
- * The cast queue screen: the titles of the queued items, the current one marked; it follows the
+ * The cast queue screen: the titles and subtitles of the queued items, the current one marked; it follows the
  * queue while shown.
  */
 public class QueueListViewActivity extends Activity {
@@ -26,6 +26,11 @@ public class QueueListViewActivity extends Activity {
             adapter.clear();
             for (MediaQueueItem item : queue) {
                 String title = item.media.metadata != null ? item.media.metadata.getString(MediaMetadata.KEY_TITLE) : item.media.contentId;
+                // An episode's season and episode are in the subtitle.
+                String subtitle = item.media.metadata != null ? item.media.metadata.getString(MediaMetadata.KEY_SUBTITLE) : null;
+                if (subtitle != null && !subtitle.isEmpty()) {
+                    title += "\n" + subtitle;
+                }
                 adapter.add(item == current ? "\u25B6 " + title : title);
             }
         }
