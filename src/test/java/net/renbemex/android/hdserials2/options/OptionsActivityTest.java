@@ -72,6 +72,7 @@ public class OptionsActivityTest extends BrowseCase {
         assertEquals("Обновить", shadowOf(russian).getOptionsMenu().findItem(R.id.menu_action_refresh).getTitle());
         change(options, "app_language", "en");
         assertEquals("Язык изменён", ShadowToast.getTextOfLatestToast());
+        assertEquals("en", app.getResources().getConfiguration().locale.getLanguage());
         assertEquals("Favorites", ((ViewPager) startMain().findViewById(R.id.pager)).getAdapter().getPageTitle(3));
         assertTrue(main.needsRestart && next.needsRestart);
     }
