@@ -95,7 +95,7 @@ public class Application extends BaseApplication {
     }
 
     @Override
-    public final int getThemeStyleId(boolean noActionBar) {
+    public final int getThemeStyleId(boolean withActionBar) {
         String theme = preferences.getString("app_theme", null);
         // A missing theme is filled with the dark value and saved, so later calls read it back.
         if (theme == null) {
@@ -104,7 +104,7 @@ public class Application extends BaseApplication {
             editor.putString("app_theme", theme);
             editor.apply();
         }
-        if (!noActionBar) {
+        if (!withActionBar) {
             theme += ".NoActionBar";
         }
         return getResources().getIdentifier(theme, "style", getPackageName());

@@ -7,6 +7,9 @@ public final class WebImage {
     private final Uri url;
 
     public WebImage(Uri url) {
+        if (url == null) {
+            throw new IllegalArgumentException("url cannot be null");
+        }
         this.url = url;
     }
 

@@ -33,10 +33,9 @@ public final class b_2$5 extends b_2.g {
         synchronized (controller.g) {
             // position of the item in the current queue, -1 if it is not queued
             int index = -1;
-            // Reads the status through the controller; a null status would throw here, since it is
-            // not checked.
+            // Reads the status through the controller; with no status yet nothing is queued.
             MediaStatus mediaStatus = controller.c();
-            for (int i = 0; i < mediaStatus.q.size(); i++) {
+            for (int i = 0; mediaStatus != null && i < mediaStatus.q.size(); i++) {
                 if (mediaStatus.a(i).c == itemId) {
                     index = i;
                     break;

@@ -37,7 +37,7 @@ public final class b_2$6 extends b_2.g {
             int index = -1;
             MediaStatus mediaStatus = controller.c();
             // Linear search by item id; the first match wins if ids repeat.
-            for (int i = 0; i < mediaStatus.q.size(); i++) {
+            for (int i = 0; mediaStatus != null && i < mediaStatus.q.size(); i++) {
                 if (mediaStatus.a(i).c == itemId) {
                     index = i;
                     break;

@@ -37,7 +37,7 @@ public final class b_2$7 extends b_2.g {
             // position of the item in the current queue, -1 if it is not queued
             int index = -1;
             MediaStatus mediaStatus = controller.c();
-            for (int i = 0; i < mediaStatus.q.size(); i++) {
+            for (int i = 0; mediaStatus != null && i < mediaStatus.q.size(); i++) {
                 if (mediaStatus.a(i).c == itemId) {
                     index = i;
                     break;

@@ -87,7 +87,7 @@ public abstract class BaseApplication extends Application implements UpdateListe
 		return castManager;
 	}
 
-	public abstract int getThemeStyleId(boolean noActionBar);
+	public abstract int getThemeStyleId(boolean withActionBar);
 
 	/**
 	 * The manual flag is stored for the callbacks and reset after either callback runs.

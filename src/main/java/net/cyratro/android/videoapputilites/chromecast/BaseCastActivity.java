@@ -117,7 +117,7 @@ public abstract class BaseCastActivity extends AppCompatActivity implements Mini
             Intent intent = new Intent(this, QueueListViewActivity.class);
             startActivity(intent);
         }
-        return true;
+        return id == R.id.action_show_queue || super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -150,6 +150,7 @@ public class BaseCastControllerActivity extends e implements View.OnTouchListene
                           isSeekGesture = true;
                           maxProgress = seekBar.getMax();
                           startProgress = seekBar.getProgress();
+                          newProgress = startProgress;
                           positionNotificationContainer.setVisibility(View.VISIBLE);
                       }
                   } else if (totalYDistance > 20) {
@@ -235,15 +236,17 @@ public class BaseCastControllerActivity extends e implements View.OnTouchListene
               if (gestureInProgress) {
                   if (isSeekGesture) {
                       // The seek is sent once, on release, and only when the target differs from
-                      // the start position; both of its failure types are only printed.
+                      // the start position; either of its failure types shows a toast.
                       if (startProgress != newProgress) {
                           // Set seek
                           try {
                               castManager.i(newProgress);
                           } catch (d e) {
                               e.printStackTrace();
+                              CastUtils.showToast(this, R.string.ccl_failed_request);
                           } catch (b_2 e) {
                               e.printStackTrace();
+                              CastUtils.showToast(this, R.string.ccl_failed_request);
                           }
                       }
                       positionNotificationContainer.setVisibility(View.GONE);

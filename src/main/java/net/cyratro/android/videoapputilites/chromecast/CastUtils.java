@@ -113,8 +113,10 @@ public final class CastUtils {
         movieMetadata.a("com.google.android.gms.cast.metadata.SUBTITLE", subtitle);
         movieMetadata.a("com.google.android.gms.cast.metadata.TITLE", title);
         movieMetadata.a("com.google.android.gms.cast.metadata.STUDIO", studio);
-        // The image is added before the poster, so it is the first WebImage in the metadata.
-        movieMetadata.a(new WebImage(image != null ? Uri.parse(image) : null));
+        // The image, if any, is added before the poster, so it is the first WebImage in the metadata.
+        if (image != null) {
+            movieMetadata.a(new WebImage(Uri.parse(image)));
+        }
         movieMetadata.a(new WebImage(Uri.parse(poster)));
 
         // Example: an extension of M3U8 is lowercased to m3u8 and maps to application/x-mpegURL,
@@ -144,11 +146,11 @@ public final class CastUtils {
                 int randomInt = r.nextInt((maxInclusive - minInclusive) + 1) + minInclusive;
                 String proxyHost = proxyHosts.get(randomInt);
                 boolean isSecure = url.startsWith("https");
-                // Both scheme prefixes are stripped from the URL, and when it started with https
+                // The leading scheme prefix is stripped from the URL, and when it started with https
                 // the chosen proxy base switches to https as well; the remaining host and path are
-                // then appended, so the original host becomes a path under the proxy. replace
-                // removes every occurrence, not only the leading one.
-                url = url.replace("http://", "").replace("https://", "");
+                // then appended, so the original host becomes a path under the proxy. A URL in the
+                // query string keeps its scheme.
+                url = url.replaceFirst("^https?://", "");
                 if (isSecure) {
                     proxyHost = proxyHost.replace("http://", "https://");
                 }
@@ -346,10 +348,10 @@ public final class CastUtils {
      */
     private static String getAppName(Context context) {
 
-        // ApplicationInfo.name is tried first; when it is empty, the package name is used instead,
-        // and that is replaced by the application label whenever the package manager finds this
-        // package.
-        String name = context.getApplicationInfo().name;
+        // The application's label is tried first; when it is empty, the package name is used
+        // instead, and that is replaced by the application label whenever the package manager
+        // finds this package.
+        String name = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
         if (TextUtils.isEmpty(name)) {
             name = context.getPackageName();
             PackageManager packageManager = context.getApplicationContext()

@@ -121,26 +121,24 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
             showFeedbackDialog(true);
         }
         // One static listener slot is shared by all instances, so the most recently created
-        // activity replaces the previous one's handler.
-        com.apptentive.android.sdk.module.a.b_2.c = new d() {
+        // activity replaces the previous one's handler; onDestroy empties the slot if it is still
+        // this activity's.
+        com.apptentive.android.sdk.module.a.b_2.c = unreadListener = new d() {
             @Override
             public void a(final int unreadCount) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Only a rise in the unread count opens the dialog. The field is updated
-                        // on the calling thread right after posting, so the posted runnable may
-                        // compare against the already updated value and show nothing.
+                        // Only a rise in the unread count opens the dialog.
                         if (BaseVideoActivity.this.unreadCount < unreadCount) {
                             showFeedbackDialog(false);
                         }
-
+                        // The new count is stored even when no dialog is shown, so a drop
+                        // (messages read) resets the baseline; for example, 3 then 2 then 3 shows
+                        // a dialog on the last step.
+                        BaseVideoActivity.this.unreadCount = unreadCount;
                     }
                 });
-                // The new count is stored even when no dialog is shown, so a drop (messages read)
-                // resets the baseline; for example, 3 then 2 then 3 shows a dialog on the last
-                // step.
-                BaseVideoActivity.this.unreadCount = unreadCount;
             }
         };
 
@@ -151,6 +149,7 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
     }
 
     int unreadCount = 0;
+    private d unreadListener;
 
     private void showFeedbackDialog(boolean onStart) {
         new AlertDialog.Builder(this)
@@ -235,6 +234,9 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
         }
         // Removed before super.onDestroy so static broadcasts no longer reach this instance.
         activeInstances.remove(this);
+        if (com.apptentive.android.sdk.module.a.b_2.c == unreadListener) {
+            com.apptentive.android.sdk.module.a.b_2.c = null;
+        }
         if (pageProvider != null) {
             pageProvider.destroy();
         }

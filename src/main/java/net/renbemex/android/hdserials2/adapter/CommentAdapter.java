@@ -63,10 +63,11 @@ public final class CommentAdapter extends BaseAdapter {
 		}
 		CackleComment comment = comments.get(i);
 		ImageView authorImage = (ImageView) view.findViewById(R.id.video_comment_item_author_ico);
-		// The anonymous icon is set as background each bind; an avatar load draws over it.
+		// The anonymous icon is set as background each bind; an avatar load draws over it, and a
+		// recycled row's avatar or pending load is cleared first.
 		authorImage.setBackgroundResource(R.drawable.anonym_24_24);
-		// With no author, the name view is left untouched, so a recycled row keeps the previous
-		// author name.
+		Glide.clear(authorImage);
+		// With no author, the name view shows the guest name.
 		if (comment.author != null) {
 			if (comment.author.avatar != null) {
 				DrawableTypeRequest<String> request = Glide.with(context).load(comment.author.avatar);
@@ -81,6 +82,8 @@ public final class CommentAdapter extends BaseAdapter {
 			} else {
 				authorName.setText(comment.author.name);
 			}
+		} else {
+			((TextView) view.findViewById(R.id.video_comment_item_author_name)).setText(guestName);
 		}
 		TextView date = (TextView) view.findViewById(R.id.video_comment_item_date);
 		// created is taken as epoch milliseconds and shown relative to now, abbreviated.

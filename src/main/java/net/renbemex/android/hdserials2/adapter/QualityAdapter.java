@@ -134,11 +134,14 @@ public final class QualityAdapter extends BaseAdapter {
 			header.setVisibility(View.GONE);
 			text.setVisibility(View.VISIBLE);
 			text.setText(label);
-			// Paint flags and colour are set only for errors, so a recycled error row can carry
-			// them onto a later valid row.
+			// Errors are struck through in errorColor; other rows get the header's plain colour, so
+			// a recycled error row does not carry them.
 			if (isError) {
 				text.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 				text.setTextColor(errorColor);
+			} else {
+				text.setPaintFlags(text.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+				text.setTextColor(header.getTextColors());
 			}
 		}
 		return view;

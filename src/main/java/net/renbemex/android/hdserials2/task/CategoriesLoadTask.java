@@ -64,9 +64,9 @@ public final class CategoriesLoadTask extends AsyncTask<Object, Void, ArrayList<
                 categories = api.getSubCategories(categoryId, 0);
             }
         } catch (ApiException ae) {
-            errorMessage = ae.getMessage();
+            errorMessage = String.valueOf(ae.getMessage());
         } catch (Exception e) {
-            errorMessage = e.getMessage();
+            errorMessage = String.valueOf(e.getMessage());
         }
 
         return categories;

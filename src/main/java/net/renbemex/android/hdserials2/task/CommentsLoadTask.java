@@ -88,9 +88,9 @@ public final class CommentsLoadTask extends AsyncTask<Object, Void, CackleCommen
             }
 
         } catch (ApiException ae) {
-            errorMessage = ae.getMessage();
+            errorMessage = String.valueOf(ae.getMessage());
         } catch (Exception e) {
-            errorMessage = e.getMessage();
+            errorMessage = String.valueOf(e.getMessage());
         }
 
         return commentsPage;

@@ -51,9 +51,9 @@ public final class ConfigLoadTask extends AsyncTask<Object, Void, FilterData> {
         try {
             data = api.getFilterData();
         } catch (ApiException ae) {
-            errorMessage = ae.getMessage();
+            errorMessage = String.valueOf(ae.getMessage());
         } catch (Exception e) {
-            errorMessage = e.getMessage();
+            errorMessage = String.valueOf(e.getMessage());
         }
 
         return data;

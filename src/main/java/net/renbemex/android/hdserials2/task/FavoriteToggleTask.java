@@ -54,9 +54,9 @@ public final class FavoriteToggleTask extends AsyncTask<Object, Void, Boolean> {
         try {
             result = api.reprocessVideo(videoId);
         } catch (ApiException ae) {
-            errorMessage = ae.getMessage();
+            errorMessage = String.valueOf(ae.getMessage());
         } catch (Exception e) {
-            errorMessage = e.getMessage();
+            errorMessage = String.valueOf(e.getMessage());
         }
 
         return result;

@@ -54,9 +54,9 @@ public final class NewsLoadTask extends AsyncTask<Object, Void, ArrayList<News>>
             news = api.getNews();
 
         } catch (ApiException ae) {
-            errorMessage = ae.getMessage();
+            errorMessage = String.valueOf(ae.getMessage());
         } catch (Exception e) {
-            errorMessage = e.getMessage();
+            errorMessage = String.valueOf(e.getMessage());
         }
 
         return news;

@@ -55,9 +55,9 @@ public final class VideoDetailsLoadTask extends AsyncTask<Object, Void, VideoDet
             details = api.getVideoDetails(videoId);
 
         } catch (ApiException ae) {
-            errorMessage = ae.getMessage();
+            errorMessage = String.valueOf(ae.getMessage());
         } catch (Exception e) {
-            errorMessage = e.getMessage();
+            errorMessage = String.valueOf(e.getMessage());
         }
 
         return details;

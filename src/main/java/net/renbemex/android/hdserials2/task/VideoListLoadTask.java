@@ -66,7 +66,7 @@ public final class VideoListLoadTask extends AsyncTask<Object, Void, ArrayList<V
             }
 
         } catch (Exception e) {
-            errorMessage = e.getMessage();
+            errorMessage = String.valueOf(e.getMessage());
         }
 
         return result;

@@ -66,9 +66,9 @@ public final class VideoListRefreshTask extends AsyncTask<Object, Void, ArrayLis
                 result = api.getVideos(filter, endOfDataFlag);
             }
         } catch (ApiException ae) {
-            errorMessage = ae.getMessage();
+            errorMessage = String.valueOf(ae.getMessage());
         } catch (Exception e) {
-            errorMessage = e.getMessage();
+            errorMessage = String.valueOf(e.getMessage());
         }
 
         return result;

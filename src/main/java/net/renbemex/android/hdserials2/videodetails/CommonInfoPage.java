@@ -303,12 +303,12 @@ public final class CommonInfoPage extends BaseContentView {
 			shortcutButton.setOnLongClickListener(onActionLongClickListener);
 			kinopoiskButton.setVisibility(detailsView.hasKinopoiskPage ? View.VISIBLE : View.GONE);
 			// A null orig_url hides share and web regardless of the intent check above, and a
-			// non-null one shows share again even if that check hid it.
+			// non-null one shows share only if that check passes.
 			if (detailsView.videoDetails.info.orig_url == null) {
 				shareButton.setVisibility(View.GONE);
 				webButton.setVisibility(View.GONE);
 			} else {
-				shareButton.setVisibility(View.VISIBLE);
+				shareButton.setVisibility(IntentUtils.isIntentAvailable(detailsView.context, intent) ? View.VISIBLE : View.GONE);
 				webButton.setVisibility(View.VISIBLE);
 			}
 			

@@ -62,6 +62,12 @@ public class ExtractorsTest extends RobolectricCase {
         assertEquals(Integer.valueOf(720), vk.get(3).resolution);
         assertEquals("http://img.example/posters/14.png", info.extra.thumbnail);
         assertNull(new VkParser().extract("http://vk.com/video_ext.php?oid=-16&id=16001&hash=1"));
+        // a player page of the FLV kind without its 240p stream gives its details and no stream
+        VideoInfo flv = new VkParser().parsePage("<div><img id=\"player_thumb\" src=\"http://img.example/posters/14.png\"/></div><script>"
+                + "var video_host = 'http://vk.example/'; var video_uid = '14'; var video_vtag = 'ab'; var video_no_flv = 0;"
+                + " var video_max_hd = '1'; var video_title = 'Clip'; var video_author = 'VK';</script>", null);
+        assertEquals("Clip", flv.extra.title);
+        assertNull(flv.videosByFormat.get(Video2.Format.VK_FLV));
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.util.HashSet;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,7 @@ import net.renbemex.android.hdserials2.page.BaseContentView;
 import net.renbemex.android.hdserials2.rest.entity.Category;
 import net.renbemex.android.hdserials2.rest.entity.News;
 import net.renbemex.android.hdserials2.rest.entity.Video;
+import net.renbemex.android.hdserials2.ui.view.CategoryGridView;
 import net.renbemex.android.hdserials2.ui.view.VideoGridView;
 import net.renbemex.android.hdserials2.ui.view.VideoListView;
 import standin.BackendServer;
@@ -50,7 +52,10 @@ public class MainActivityTest extends BrowseCase {
         MainActivity activity = startMain();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
         assertEquals(20, list(activity.getCurrentPage(), 20).getCount());
-        assertEquals("Сериалы", ((Category) page(activity, 0, 3).getItemAtPosition(0)).title_ru);
+        CategoryGridView categories = (CategoryGridView) page(activity, 0, 3);
+        assertEquals("Сериалы", ((Category) categories.getItemAtPosition(0)).title_ru);
+        // loaded, so a return to the page may load them again
+        waitFor(() -> !categories.isLoading());
         assertEquals(6, page(activity, 2, 6).getCount());
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("start_page", "2").commit();
@@ -140,6 +145,19 @@ public class MainActivityTest extends BrowseCase {
         removed.findViewById(R.id.favorite_btn).performClick();
         shadowOf(activity).receiveResult(removed.getIntent(), Activity.RESULT_CANCELED, null);
         waitFor(() -> favorites.getCount() == 0);
+    }
+
+    @Test
+    public void newUnreadAnswerOpensFeedbackDialogUntilDestroyed() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread sdk = new Thread(() -> com.apptentive.android.sdk.module.a.b_2.c.a(1));
+        sdk.start();
+        sdk.join();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(controller.get().getString(R.string.feedback_new_answer_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        controller.pause().stop().destroy();
+        assertNull(com.apptentive.android.sdk.module.a.b_2.c);
     }
 
     @Test

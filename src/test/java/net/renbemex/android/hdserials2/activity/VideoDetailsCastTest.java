@@ -70,6 +70,14 @@ public class VideoDetailsCastTest extends RobolectricCase {
         assertEquals(15.0, receiver.position, 0);
         drag(controller, page, 0, page.getHeight() / 4f);
         assertEquals(0.75, receiver.volume, 0.01);
+        // reopened, a swipe released on the move that starts it seeks nowhere
+        HDVideoCastControllerActivity reopened = Robolectric.buildActivity(HDVideoCastControllerActivity.class, started).setup().get();
+        View again = reopened.findViewById(R.id.pageview);
+        long t = SystemClock.uptimeMillis();
+        reopened.onTouch(again, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        reopened.onTouch(again, MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 10, 0));
+        reopened.onTouch(again, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 10, 0));
+        assertEquals(15.0, receiver.position, 0);
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -97,6 +98,10 @@ public class VideoDetailsActivityTest extends RobolectricCase {
         assertEquals(View.VISIBLE, info.findViewById(R.id.tags_ct).getVisibility());
         waitFor(() -> ((android.widget.ImageView) info.findViewById(R.id.poster)).getDrawable() != null);
         assertEquals(3, info.seasons.size());
+        // a file of no known type still gets its row, with the vk icon
+        info.seasons.get(0).items.get(0).video.type = null;
+        info.addSeasonViews(new LinearLayout(activity), 0);
+        assertNotNull(((TextView) info.seasons.get(0).items.get(0).view.findViewById(R.id.video_file_title)).getCompoundDrawables()[0]);
 
         open(4);
         assertEquals(View.GONE, info.findViewById(R.id.tags_ct).getVisibility());
@@ -320,7 +325,16 @@ public class VideoDetailsActivityTest extends RobolectricCase {
         waitFor(() -> !comments.isLoading());
         assertEquals(23, comments.getAdapter().getCount());
         assertEquals(1023, (int) ((CackleComment) comments.getAdapter().getItem(0)).id);
-        assertEquals(View.GONE, comments.getAdapter().getView(0, null, comments).findViewById(R.id.video_comment_item_media).getVisibility());
+        View row = comments.getAdapter().getView(0, null, comments);
+        assertEquals(View.GONE, row.findViewById(R.id.video_comment_item_media).getVisibility());
+        // the row recycled for a comment without an author shows neither the name nor the avatar
+        ImageView avatar = (ImageView) row.findViewById(R.id.video_comment_item_author_ico);
+        waitFor(() -> avatar.getDrawable() != null);
+        ((CackleComment) comments.getAdapter().getItem(1)).author = null;
+        comments.getAdapter().getView(1, row, comments);
+        assertEquals(activity.getString(R.string.video_details_comment_guest),
+                ((TextView) row.findViewById(R.id.video_comment_item_author_name)).getText().toString());
+        assertNull(avatar.getDrawable());
 
         ListCommentsView empty = (ListCommentsView) showComments(3);
         waitFor(() -> !empty.isLoading());

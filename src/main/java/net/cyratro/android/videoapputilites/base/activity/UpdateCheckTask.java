@@ -42,9 +42,9 @@ public final class UpdateCheckTask extends AsyncTask {
         try {
             updateInfo = client.fetchVersionInfo();
         } catch (ApiException e) {
-            this.errorMessage = e.getMessage();
+            this.errorMessage = String.valueOf(e.getMessage());
         } catch (Exception e) {
-            this.errorMessage = e.getMessage();
+            this.errorMessage = String.valueOf(e.getMessage());
         }
         return updateInfo;
     }

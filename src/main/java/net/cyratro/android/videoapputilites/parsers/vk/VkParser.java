@@ -75,12 +75,12 @@ public final class VkParser extends VideoExtractor {
 						// video_no_flv == 0: only the 240p FLV stream is used
 						if (parseInt == 0) {
 							Matcher matcher4 = Pattern.compile("\"url240\":\"([^\"]+)\"", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CASE).matcher(replace);
-							// The find result is unchecked, so a page without url240 makes
-							// group(1) throw IllegalStateException.
-							matcher4.find();
-							// JSON escapes slashes as "\/", so they are unescaped before the URL
-							// is stored.
-							videoInfo.addVideo(matcher4.group(1).replace("\\/", "/"), Format.VK_FLV, Integer.valueOf(240), Integer.valueOf(240));
+							// A page without url240 gives a result with no stream.
+							if (matcher4.find()) {
+								// JSON escapes slashes as "\/", so they are unescaped before the
+								// URL is stored.
+								videoInfo.addVideo(matcher4.group(1).replace("\\/", "/"), Format.VK_FLV, Integer.valueOf(240), Integer.valueOf(240));
+							}
 						} else {
 							Matcher matcher5 = Pattern.compile("\"url\\d{3}\":\"([^\"]+\\.\\d{3}\\.mp4([^\"]*)?)\"", Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CASE).matcher(replace);
 							// The start index i is still 0 here, because the HTML5 branch that

@@ -83,7 +83,7 @@ public final class PlaylistParser {
 	// Parses raw lines of the stream item into stream info.
 	private static StreamInfo parseAttributes(String line) {
 		final StreamInfo info = new StreamInfo();
-		Matcher matcher = Pattern.compile("BANDWIDTH=(\\d+)(,|$)",
+		Matcher matcher = Pattern.compile("(?<![-\\w])BANDWIDTH=(\\d+)(,|$)",
 				Pattern.CASE_INSENSITIVE | Pattern.DOTALL | Pattern.UNICODE_CASE).matcher(line);
 		if (matcher.find()) {
 			info.bandwidth = Integer.parseInt(matcher.group(1));

@@ -592,7 +592,11 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 								}
 							}
 						} catch (com.google.android.libraries.cast.companionlibrary.cast.c.b_2 e) {
+							onCastError(e.getMessage());
+							return;
 						} catch (com.google.android.libraries.cast.companionlibrary.cast.c.d e) {
+							onCastError(e.getMessage());
+							return;
 						}
 						if (pos == R.id.action_play_now) {
 							castManager.openController(context);
@@ -612,7 +616,8 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 			} else {
 				playStartTime = System.currentTimeMillis();
 				// Each local play starts a new timer; an earlier one is not cancelled and still
-				// fires for its own positions.
+				// fires for its own positions, which are taken now.
+				final int playedSeason = seasonPosition, playedEpisode = episodePosition;
 				autoPlayTimer = new Timer();
 				// Marks the episode as viewed once it has been playing long enough
 				autoPlayTimer
@@ -621,11 +626,11 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 									@Override
 									public final void run() {
 										try {
-											// Runs on the timer thread and reads the positions
-											// when it fires, not when it was scheduled, so a newer
-											// selection gets marked instead.
-											saveViewedState(seasonPosition,
-													episodePosition, true);
+											// Runs on the timer thread and marks the episode
+											// that was played, even if another one is selected
+											// since.
+											saveViewedState(playedSeason,
+													playedEpisode, true);
 											autoPlayTimer = null;
 										} catch (Exception e) {
 											HashMap<String, String> msg_params = new HashMap<String, String>();
@@ -1161,8 +1166,8 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	private int getFileIcon(VideoItem file) {
 		String fileType = file.video.type;
 		int type;
-		// Any type other than hls, including vk, gets the vk icon.
-		if (fileType.equals("hls")) {
+		// Any type other than hls, including vk or none, gets the vk icon.
+		if ("hls".equals(fileType)) {
 			if (lightTheme)
 				type = R.drawable.video_play_hls;
 			else

@@ -100,6 +100,7 @@ public final class CategoryGridView extends GridView implements OnItemClickListe
 		}
 		// Clearing the task before filling the adapter lets a later load() start a new request.
 		task = null;
+		loading = false;
 		adapter.setCategories(categories);
 	}
 	
@@ -110,6 +111,7 @@ public final class CategoryGridView extends GridView implements OnItemClickListe
 		}
 		// Also clearing on error lets load() retry.
 		task = null;
+		loading = false;
 		Toast.makeText(getContext(), getContext().getResources().getString(R.string.common_request_error), Toast.LENGTH_LONG).show();
 	}
 	
