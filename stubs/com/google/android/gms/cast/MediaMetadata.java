@@ -43,7 +43,7 @@ public final class MediaMetadata {
     JSONObject toJson() {
         JSONArray array = new JSONArray();
         for (WebImage image : images) {
-            array.put(m.json("url", image.getUrl() != null ? image.getUrl().toString() : null));
+            array.put(m.json("url", image.getUrl().toString()));
         }
         List<Object> pairs = new ArrayList<>(Arrays.asList("metadataType", type, "images", array));
         for (Map.Entry<String, String> entry : strings.entrySet()) {
@@ -57,8 +57,7 @@ public final class MediaMetadata {
         MediaMetadata metadata = new MediaMetadata(json.optInt("metadataType"));
         JSONArray array = json.optJSONArray("images");
         for (int n = 0; array != null && n < array.length(); n++) {
-            String url = array.optJSONObject(n).optString("url", null);
-            metadata.a(new WebImage(url != null ? Uri.parse(url) : null));
+            metadata.a(new WebImage(Uri.parse(array.optJSONObject(n).optString("url"))));
         }
         for (String key : new String[]{"title", "subtitle", "studio"}) {
             if (json.has(key)) {

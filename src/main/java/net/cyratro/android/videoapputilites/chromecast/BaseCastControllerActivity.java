@@ -241,10 +241,7 @@ public class BaseCastControllerActivity extends e implements View.OnTouchListene
                           // Set seek
                           try {
                               castManager.i(newProgress);
-                          } catch (d e) {
-                              e.printStackTrace();
-                              CastUtils.showToast(this, R.string.ccl_failed_request);
-                          } catch (b_2 e) {
+                          } catch (d | b_2 e) {
                               e.printStackTrace();
                               CastUtils.showToast(this, R.string.ccl_failed_request);
                           }

@@ -68,6 +68,7 @@ public final class CommentAdapter extends BaseAdapter {
 		authorImage.setBackgroundResource(R.drawable.anonym_24_24);
 		Glide.clear(authorImage);
 		// With no author, the name view shows the guest name.
+		TextView authorName = (TextView) view.findViewById(R.id.video_comment_item_author_name);
 		if (comment.author != null) {
 			if (comment.author.avatar != null) {
 				DrawableTypeRequest<String> request = Glide.with(context).load(comment.author.avatar);
@@ -76,14 +77,13 @@ public final class CommentAdapter extends BaseAdapter {
 				}
 				request.diskCacheStrategy(AppConstants.diskCacheStrategy).into(authorImage);
 			}
-			TextView authorName = (TextView) view.findViewById(R.id.video_comment_item_author_name);
 			if (comment.author.name == null) {
 				authorName.setText(guestName);
 			} else {
 				authorName.setText(comment.author.name);
 			}
 		} else {
-			((TextView) view.findViewById(R.id.video_comment_item_author_name)).setText(guestName);
+			authorName.setText(guestName);
 		}
 		TextView date = (TextView) view.findViewById(R.id.video_comment_item_date);
 		// created is taken as epoch milliseconds and shown relative to now, abbreviated.

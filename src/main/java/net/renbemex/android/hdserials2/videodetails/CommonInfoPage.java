@@ -279,8 +279,9 @@ public final class CommonInfoPage extends BaseContentView {
 			ImageButton shortcutButton = (ImageButton) detailsView.findViewById(R.id.create_shortcut_btn);
 			View.OnLongClickListener onActionLongClickListener = detailsView.getOnActionLongClickListener();
 			Intent intent = IntentUtils.createShareIntent(detailsView.videoDetails.info.orig_url);
+			boolean canShare = IntentUtils.isIntentAvailable(detailsView.context, intent);
 			// The share button is hidden when no activity can handle the share intent.
-			if (!IntentUtils.isIntentAvailable(detailsView.context, intent)) {
+			if (!canShare) {
 				shareButton.setVisibility(View.GONE);
 			} else {
 				shareButton.setImageResource(detailsView.shareIcon);
@@ -308,7 +309,7 @@ public final class CommonInfoPage extends BaseContentView {
 				shareButton.setVisibility(View.GONE);
 				webButton.setVisibility(View.GONE);
 			} else {
-				shareButton.setVisibility(IntentUtils.isIntentAvailable(detailsView.context, intent) ? View.VISIBLE : View.GONE);
+				shareButton.setVisibility(canShare ? View.VISIBLE : View.GONE);
 				webButton.setVisibility(View.VISIBLE);
 			}
 			

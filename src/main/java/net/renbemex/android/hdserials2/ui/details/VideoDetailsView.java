@@ -591,10 +591,8 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 								}
 								}
 							}
-						} catch (com.google.android.libraries.cast.companionlibrary.cast.c.b_2 e) {
-							onCastError(e.getMessage());
-							return;
-						} catch (com.google.android.libraries.cast.companionlibrary.cast.c.d e) {
+						} catch (com.google.android.libraries.cast.companionlibrary.cast.c.b_2
+								| com.google.android.libraries.cast.companionlibrary.cast.c.d e) {
 							onCastError(e.getMessage());
 							return;
 						}
