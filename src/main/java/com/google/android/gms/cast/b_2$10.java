@@ -36,7 +36,7 @@ public final class b_2$10 extends b_2.g {
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // A send failure completes the request with status 2100 rather than throwing.
-                    a((b_2.a_2) a(new Status(2100)));
+                    a(a(new Status(2100)));
                 }
             } finally {
                 controller.h.a = null;

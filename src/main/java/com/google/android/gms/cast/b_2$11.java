@@ -42,7 +42,7 @@ final class b_2$11 extends b_2.g {
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // IOException and the channel's own exception both map to status 2100.
-                    a((b_2.a_2) a(new Status(2100)));
+                    a(a(new Status(2100)));
                 }
             } finally {
                 controller.h.a = null;

@@ -37,7 +37,7 @@ public final class b_2$12 extends b_2.g {
                     controller.a.a(h, rate, customData);
                     return;
                 } catch (IllegalArgumentException | IOException | com.google.android.gms.cast.internal.m.b_2 e) {
-                    a((b_2.a_2) a(new Status(2100)));
+                    a(a(new Status(2100)));
                 }
             } finally {
                 controller.h.a = null;

@@ -32,7 +32,7 @@ public final class b_2$13 extends b_2.g {
             } catch (IOException e) {
                 // Only IOException is caught here; any other exception passes through after the
                 // slot is cleared.
-                a((b_2.a_2) a(new Status(2100)));
+                a(a(new Status(2100)));
             } finally {
                 controller.h.a = null;
             }

@@ -46,7 +46,7 @@ public final class b_2$15 extends b_2.g {
             } catch (IOException e) {
                 // Only IOException maps to 2100; other exceptions propagate after the finally
                 // block.
-                a((b_2.a_2) a(new Status(2100)));
+                a(a(new Status(2100)));
             } finally {
                 controller.h.a = null;
             }

@@ -40,7 +40,7 @@ public final class b_2$17 extends b_2.g {
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // A send failure, from IOException or the channel exception, completes the
                     // request with 2100.
-                    a((b_2.a_2) a(new Status(2100)));
+                    a(a(new Status(2100)));
                 }
             } finally {
                 controller.h.a = null;

@@ -37,7 +37,7 @@ public final class b_2$3 extends b_2.g {
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Send errors become status 2100.
-                    a((b_2.a_2) a(new Status(2100)));
+                    a(a(new Status(2100)));
                 }
             } finally {
                 controller.h.a = null;

@@ -46,7 +46,7 @@ public final class b_2$4 extends b_2.g {
             } catch (IOException e) {
                 // Only IOException maps to 2100; other exceptions propagate after the slot is
                 // cleared.
-                a((b_2.a_2) a(new Status(2100)));
+                a(a(new Status(2100)));
             } finally {
                 controller.h.a = null;
             }

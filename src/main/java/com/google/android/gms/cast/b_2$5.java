@@ -43,7 +43,7 @@ public final class b_2$5 extends b_2.g {
             }
             // An item that is not queued completes at once with status 0, and nothing is sent.
             if (index == -1) {
-                a((b_2.a_2) a(new Status(0)));
+                a(a(new Status(0)));
                 return;
             }
             controller.h.a = client;
@@ -53,7 +53,7 @@ public final class b_2$5 extends b_2.g {
                     controller.a.a(h, new int[]{itemId}, customData);
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Send errors become status 2100.
-                    a((b_2.a_2) a(new Status(2100)));
+                    a(a(new Status(2100)));
                 }
             } finally {
                 controller.h.a = null;

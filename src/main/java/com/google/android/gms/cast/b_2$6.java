@@ -45,7 +45,7 @@ public final class b_2$6 extends b_2.g {
             }
             // An unknown item id completes with status 0 and no message is sent.
             if (index == -1) {
-                a((b_2.a_2) a(new Status(0)));
+                a(a(new Status(0)));
                 return;
             }
             controller.h.a = client;
@@ -55,7 +55,7 @@ public final class b_2$6 extends b_2.g {
                     controller.a.a(h, itemId, position, 0, customData);
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Send errors become status 2100.
-                    a((b_2.a_2) a(new Status(2100)));
+                    a(a(new Status(2100)));
                 }
             } finally {
                 controller.h.a = null;

@@ -46,13 +46,13 @@ public final class b_2$7 extends b_2.g {
             // Checked in order: a missing item gives status 0, a negative index gives 2001, and an
             // unchanged index gives 0, so only a real move is sent.
             if (index == -1) {
-                a((b_2.a_2) a(new Status(0)));
+                a(a(new Status(0)));
                 return;
             } else if (newIndex < 0) {
-                a((b_2.a_2) a(new Status(2001, String.format(Locale.ROOT, "Invalid request: Invalid newIndex %d.", Integer.valueOf(newIndex)))));
+                a(a(new Status(2001, String.format(Locale.ROOT, "Invalid request: Invalid newIndex %d.", newIndex))));
                 return;
             } else if (index == newIndex) {
-                a((b_2.a_2) a(new Status(0)));
+                a(a(new Status(0)));
                 return;
             } else {
                 // when moving forward, the item goes before the one following the target position
@@ -75,7 +75,7 @@ public final class b_2$7 extends b_2.g {
                         // item id to insert before.
                         controller.a.a(h, new int[]{itemId}, insertBeforeItemId, customData);
                     } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
-                        a((b_2.a_2) a(new Status(2100)));
+                        a(a(new Status(2100)));
                     }
                 } finally {
                     controller.h.a = null;

@@ -137,7 +137,7 @@ public final class b_2 implements com.google.android.gms.cast.a_2.e {
                             } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                                 // Send failures are reported as status 2100 on the pending result
                                 // instead of being thrown to the caller.
-                                a((b_2.a_2) a(new Status(2100)));
+                                a(a(new Status(2100)));
                             }
                         } finally {
                             b_2.this.h.a = null;
@@ -265,7 +265,7 @@ public final class b_2 implements com.google.android.gms.cast.a_2.e {
             @Override
             public final void a() {
                 // A tracker timeout completes the request with status 2103.
-                g.this.a((b_2.a_2) g.this.a(new Status(2103)));
+                g.this.a(g.this.a(new Status(2103)));
             }
 
             @Override
