@@ -7,12 +7,12 @@ import java.io.IOException;
 /**
  * Request that sends a set of track ids through the channel.
  */
-public final class b_2$10 extends b_2.g {
-    final b_2 controller;
+public final class b_2$10 extends RemoteMediaPlayer.g {
+    final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final long[] trackIds;
 
-    public b_2$10(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, long[] trackIds) {
+    public b_2$10(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, long[] trackIds) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

@@ -9,14 +9,14 @@ import org.json.JSONObject;
 /**
  * Request to seek to a position with a resume state; no custom data is sent.
  */
-final class b_2$11 extends b_2.g {
-    final b_2 controller;
+final class b_2$11 extends RemoteMediaPlayer.g {
+    final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
     final long position;
     final int resumeState;
 
-    b_2$11(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, long position, int resumeState) {
+    b_2$11(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, long position, int resumeState) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

@@ -9,13 +9,13 @@ import org.json.JSONObject;
 /**
  * Request that sets the playback rate; no custom data is sent.
  */
-public final class b_2$12 extends b_2.g {
-    final b_2 controller;
+public final class b_2$12 extends RemoteMediaPlayer.g {
+    final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
     final double rate;
 
-    public b_2$12(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, double rate) {
+    public b_2$12(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, double rate) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

@@ -8,11 +8,11 @@ import java.io.IOException;
  * Request that calls the channel with only the tracker, under the same client-slot discipline as
  * the other requests.
  */
-public final class b_2$13 extends b_2.g {
-    final b_2 controller;
+public final class b_2$13 extends RemoteMediaPlayer.g {
+    final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
 
-    public b_2$13(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
+    public b_2$13(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

@@ -9,14 +9,14 @@ import org.json.JSONObject;
 /**
  * Inserts items before the queue item with id insertBeforeItemId; no custom data is sent.
  */
-final class b_2$16 extends b_2.g {
-    final b_2 controller;
+final class b_2$16 extends RemoteMediaPlayer.g {
+    final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
     final int insertBeforeItemId;
     final MediaQueueItem[] items;
 
-    b_2$16(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, MediaQueueItem[] items, int insertBeforeItemId) {
+    b_2$16(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, MediaQueueItem[] items, int insertBeforeItemId) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

@@ -9,13 +9,13 @@ import org.json.JSONObject;
 /**
  * Removes the queue items with the given ids; no custom data is sent.
  */
-public final class b_2$17 extends b_2.g {
-    final b_2 controller;
+public final class b_2$17 extends RemoteMediaPlayer.g {
+    final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
     final int[] itemIds;
 
-    public b_2$17(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, int[] itemIds) {
+    public b_2$17(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, int[] itemIds) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Queue update with arguments 0, -1L and -1, carrying the caller's custom data.
  */
-public final class b_2$2 extends b_2.g {
-    final b_2 controller;
+public final class b_2$2 extends RemoteMediaPlayer.g {
+    final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
 
-    public b_2$2(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, JSONObject customData) {
+    public b_2$2(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, JSONObject customData) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

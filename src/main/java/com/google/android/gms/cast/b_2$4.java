@@ -10,8 +10,8 @@ import org.json.JSONObject;
  * Loads media with autoplay always true and no active tracks, at the given position with the
  * caller's custom data.
  */
-public final class b_2$4 extends b_2.g {
-    final b_2 controller;
+public final class b_2$4 extends RemoteMediaPlayer.g {
+    final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final long[] activeTrackIds;
     final boolean autoplay;
@@ -19,7 +19,7 @@ public final class b_2$4 extends b_2.g {
     final MediaInfo mediaInfo;
     final long playPosition;
 
-    public b_2$4(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, MediaInfo mediaInfo, long playPosition, JSONObject customData) {
+    public b_2$4(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, MediaInfo mediaInfo, long playPosition, JSONObject customData) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

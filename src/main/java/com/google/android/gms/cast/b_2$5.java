@@ -9,13 +9,13 @@ import org.json.JSONObject;
 /**
  * Removes a single queue item by id, but only if it is in the current queue.
  */
-public final class b_2$5 extends b_2.g {
-    final b_2 controller;
+public final class b_2$5 extends RemoteMediaPlayer.g {
+    final RemoteMediaPlayer controller;
     final JSONObject customData;
     final int itemId;
     final com.google.android.gms.common.api.c_2 client;
 
-    public b_2$5(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, int itemId, com.google.android.gms.common.api.c_2 client) {
+    public b_2$5(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, int itemId, com.google.android.gms.common.api.c_2 client) {
         super(apiClient);
         this.controller = controller;
         this.itemId = itemId;

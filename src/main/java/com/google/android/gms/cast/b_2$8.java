@@ -9,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Request that sends only custom data, which is always null here.
  */
-public final class b_2$8 extends b_2.g {
-    final b_2 controller;
+public final class b_2$8 extends RemoteMediaPlayer.g {
+    final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
 
-    public b_2$8(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
+    public b_2$8(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

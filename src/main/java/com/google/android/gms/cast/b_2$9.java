@@ -9,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Calls the channel's b variant with null custom data.
  */
-public final class b_2$9 extends b_2.g {
-    final b_2 controller;
+public final class b_2$9 extends RemoteMediaPlayer.g {
+    final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
 
-    public b_2$9(b_2 controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
+    public b_2$9(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

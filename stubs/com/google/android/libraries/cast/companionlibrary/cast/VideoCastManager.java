@@ -1,6 +1,6 @@
 // Stand-in for the cast companion library's VideoCastManager. It keeps the connected state (the
 // stand-in receiver its client is connected to) and the queue; it sends load, seek and queue
-// commands through the project's RemoteMediaPlayer (gms.cast.b_2), volume through the Cast API
+// commands through the project's gms.cast.RemoteMediaPlayer, volume through the Cast API
 // stand-in, and updates its mini controllers and consumers from each media status. Nothing
 // connects on its own: a test or a run calls connectStandIn().
 package com.google.android.libraries.cast.companionlibrary.cast;
@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.gms.cast.StandInReceiver;
 import com.google.android.gms.cast.a_2;
 import com.google.android.gms.cast.b_2$15;
@@ -39,7 +40,7 @@ public class VideoCastManager {
     public boolean j;
     private final Class<?> activityClass;
     private final com.google.android.gms.common.api.c_2 client = new com.google.android.gms.common.api.c_2();
-    private com.google.android.gms.cast.b_2 player = new com.google.android.gms.cast.b_2();
+    private RemoteMediaPlayer player = new RemoteMediaPlayer();
     private final List<c_2> consumers = new CopyOnWriteArrayList<>();
     private final List<MiniController> miniControllers = new ArrayList<>();
     private List<MediaQueueItem> queue = new ArrayList<>();
@@ -63,10 +64,10 @@ public class VideoCastManager {
 
     /** Connects to a new stand-in receiver, as choosing a device does, and returns it. */
     public StandInReceiver connectStandIn() {
-        player = new com.google.android.gms.cast.b_2();
+        player = new RemoteMediaPlayer();
         player.e = this::update;
         client.receiver = new StandInReceiver();
-        a_2.c.a(client, com.google.android.gms.cast.b_2.f, player);
+        a_2.c.a(client, RemoteMediaPlayer.f, player);
         // a new session has no queue: the items kept from an earlier one are detached
         queueDetached = !queue.isEmpty();
         for (c_2 consumer : consumers) {

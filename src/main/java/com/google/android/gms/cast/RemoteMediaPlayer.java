@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * the client slot of sender f only for the duration of one send.
  */
 @SuppressLint("MissingRemoteException")
-public final class b_2 implements com.google.android.gms.cast.a_2.e {
+public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.e {
     public static final String f = m.i;
     public e e;
     public b_3 d;
@@ -31,36 +31,36 @@ public final class b_2 implements com.google.android.gms.cast.a_2.e {
     final Object g = new Object();
     public final m a;
 
-    private b_2(m mediaChannel) {
+    private RemoteMediaPlayer(m mediaChannel) {
         a = mediaChannel;
         // Forwards the channel's four status callbacks to whichever listener is currently set; a
         // null listener silently drops the event.
         a.l = new m.a_2() {
             @Override
             public final void a() {
-                if (b_2.this.e != null) {
-                    b_2.this.e.a();
+                if (RemoteMediaPlayer.this.e != null) {
+                    RemoteMediaPlayer.this.e.a();
                 }
             }
 
             @Override
             public final void b() {
-                if (b_2.this.d != null) {
-                    b_2.this.d.a();
+                if (RemoteMediaPlayer.this.d != null) {
+                    RemoteMediaPlayer.this.d.a();
                 }
             }
 
             @Override
             public final void c() {
-                if (b_2.this.c != null) {
-                    b_2.this.c.a();
+                if (RemoteMediaPlayer.this.c != null) {
+                    RemoteMediaPlayer.this.c.a();
                 }
             }
 
             @Override
             public final void d() {
-                if (b_2.this.b != null) {
-                    b_2.this.b.a();
+                if (RemoteMediaPlayer.this.b != null) {
+                    RemoteMediaPlayer.this.b.a();
                 }
             }
         };
@@ -76,7 +76,7 @@ public final class b_2 implements com.google.android.gms.cast.a_2.e {
         }
     }
 
-    public b_2() {
+    public RemoteMediaPlayer() {
         this(new m());
     }
 
@@ -128,11 +128,11 @@ public final class b_2 implements com.google.android.gms.cast.a_2.e {
                     // The client is put in the slot just before the send and cleared in finally,
                     // so a later send outside a request fails with IOException instead of reusing
                     // a stale client.
-                    synchronized (b_2.this.g) {
-                        b_2.this.h.a = apiClient;
+                    synchronized (RemoteMediaPlayer.this.g) {
+                        RemoteMediaPlayer.this.h.a = apiClient;
                         try {
                             try {
-                                b_2.this.a.a(this.h, trackStyle);
+                                RemoteMediaPlayer.this.a.a(this.h, trackStyle);
                                 return;
                             } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                                 // Send failures are reported as status 2100 on the pending result
@@ -140,7 +140,7 @@ public final class b_2 implements com.google.android.gms.cast.a_2.e {
                                 a(a(new Status(2100)));
                             }
                         } finally {
-                            b_2.this.h.a = null;
+                            RemoteMediaPlayer.this.h.a = null;
                         }
                     }
                 }
@@ -209,7 +209,7 @@ public final class b_2 implements com.google.android.gms.cast.a_2.e {
             public final void a(com.google.android.gms.common.api.f result) {
                 Status status = (Status) result;
                 if (!status.a()) {
-                    m channel = b_2.this.a;
+                    m channel = RemoteMediaPlayer.this.a;
                     long j = b;
                     int i = status.i;
                     for (p tracker : channel.k) {

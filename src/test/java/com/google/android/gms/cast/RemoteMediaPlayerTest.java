@@ -12,15 +12,15 @@ import org.junit.Test;
 
 import net.renbemex.android.hdserials2.RobolectricCase;
 
-/** The project's remote media controller (b_2): load, seek and queue requests and their results. */
-public class RemoteMediaControllerTest extends RobolectricCase {
+/** The project's remote media controller, RemoteMediaPlayer: load, seek and queue requests and their results. */
+public class RemoteMediaPlayerTest extends RobolectricCase {
 
     @Test
     public void requestsCompleteWithTheAnswerOrTheFailure() {
         c_2 client = new c_2();
         client.receiver = new StandInReceiver();
-        b_2 player = new b_2();
-        a_2.c.a(client, b_2.f, player);
+        RemoteMediaPlayer player = new RemoteMediaPlayer();
+        a_2.c.a(client, RemoteMediaPlayer.f, player);
         MediaInfo media = new MediaInfo.a_2("http://vk.example/clip.720.mp4").a(1).a("video/mp4").a();
         MediaQueueItem[] items = {new MediaQueueItem.Builder(media).build()};
         List<Integer> codes = new ArrayList<>();
