@@ -81,7 +81,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
     }
 
     public final com.google.android.gms.common.api.d<a_2> a(com.google.android.gms.common.api.c_2 apiClient, long position, int resumeState) {
-        return apiClient.a(new b_2$11(this, apiClient, apiClient, position, resumeState));
+        return apiClient.a(new SeekRequest(this, apiClient, apiClient, position, resumeState));
     }
 
     public final long a() {
@@ -155,7 +155,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
     }
 
     public final com.google.android.gms.common.api.d<a_2> a(com.google.android.gms.common.api.c_2 apiClient, MediaQueueItem[] items, int insertBeforeItemId) {
-        return apiClient.a(new b_2$16(this, apiClient, apiClient, items, insertBeforeItemId));
+        return apiClient.a(new QueueInsertItemsRequest(this, apiClient, apiClient, items, insertBeforeItemId));
     }
 
     @Override

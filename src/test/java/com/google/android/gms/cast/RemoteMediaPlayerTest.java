@@ -27,10 +27,10 @@ public class RemoteMediaPlayerTest extends RobolectricCase {
         // no media session yet: seek and insert can't be sent (2100); remove, jump and move find no item (0)
         player.a(client, 3000, 0).a(r -> codes.add(r.b().i));
         player.a(client, items, 0).a(r -> codes.add(r.b().i));
-        client.a(new b_2$5(player, client, 1, client)).a(r -> codes.add(r.b().i));
-        client.a(new b_2$6(player, client, 1, client)).a(r -> codes.add(r.b().i));
-        client.a(new b_2$7(player, client, 1, 0, client)).a(r -> codes.add(r.b().i));
-        client.a(new b_2$15(player, client, client, items, 0)).a(r -> codes.add(r.b().i));
+        client.a(new QueueRemoveItemRequest(player, client, 1, client)).a(r -> codes.add(r.b().i));
+        client.a(new QueueJumpToItemRequest(player, client, 1, client)).a(r -> codes.add(r.b().i));
+        client.a(new QueueMoveItemRequest(player, client, 1, 0, client)).a(r -> codes.add(r.b().i));
+        client.a(new QueueLoadRequest(player, client, client, items, 0)).a(r -> codes.add(r.b().i));
         player.a(client, items, 0).a(r -> codes.add(r.b().i));
         player.a(client, 3000, 0).a(r -> codes.add(r.b().i));
         assertEquals(Arrays.asList(2100, 2100, 0, 0, 0, 0, 0, 0), codes);
@@ -38,7 +38,7 @@ public class RemoteMediaPlayerTest extends RobolectricCase {
         assertEquals(3000, player.a());
         // the receiver is gone: the load's send fails with its status
         client.receiver = null;
-        client.a(new b_2$4(player, client, client, media, 0, null)).a(r -> codes.add(r.b().i));
+        client.a(new LoadRequest(player, client, client, media, 0, null)).a(r -> codes.add(r.b().i));
         assertEquals(7, (int) codes.get(8));
     }
 }

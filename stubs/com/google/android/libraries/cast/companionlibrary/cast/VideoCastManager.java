@@ -12,15 +12,15 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.google.android.gms.cast.LoadRequest;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.QueueJumpToItemRequest;
+import com.google.android.gms.cast.QueueLoadRequest;
 import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.gms.cast.StandInReceiver;
 import com.google.android.gms.cast.a_2;
-import com.google.android.gms.cast.b_2$15;
-import com.google.android.gms.cast.b_2$4;
-import com.google.android.gms.cast.b_2$6;
 import com.google.android.gms.common.api.Status;
 import com.google.android.libraries.cast.companionlibrary.cast.a.c_2;
 import com.google.android.libraries.cast.companionlibrary.cast.c.b_2;
@@ -164,13 +164,13 @@ public class VideoCastManager {
     /** Loads the media and opens the controller screen. */
     public void a(Context context, MediaInfo mediaInfo) {
         if (h()) {
-            send(client.a(new b_2$4(player, client, client, mediaInfo, 0, null)), null);
+            send(client.a(new LoadRequest(player, client, client, mediaInfo, 0, null)), null);
             openController(context);
         }
     }
 
     public void a(MediaQueueItem[] items, int startIndex) throws b_2, d {
-        send(connected().a(new b_2$15(player, client, client, items, startIndex)), null);
+        send(connected().a(new QueueLoadRequest(player, client, client, items, startIndex)), null);
     }
 
     /** Inserts the item before insertBeforeItemId and plays it. */
@@ -183,7 +183,7 @@ public class VideoCastManager {
                     index = n - 1;
                 }
             }
-            send(client.a(new b_2$6(player, client, items.get(index).c, client)), null);
+            send(client.a(new QueueJumpToItemRequest(player, client, items.get(index).c, client)), null);
         });
     }
 

@@ -7,17 +7,21 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 /**
- * Same queue update as the one above but with 1 as the last numeric argument, and no custom data.
+ * Inserts items before the queue item with id insertBeforeItemId; no custom data is sent.
  */
-public final class b_2$3 extends RemoteMediaPlayer.g {
+final class QueueInsertItemsRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
+    final int insertBeforeItemId;
+    final MediaQueueItem[] items;
 
-    public b_2$3(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
+    QueueInsertItemsRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, MediaQueueItem[] items, int insertBeforeItemId) {
         super(apiClient);
         this.controller = controller;
         this.client = client;
+        this.items = items;
+        this.insertBeforeItemId = insertBeforeItemId;
         this.customData = null;
     }
 
@@ -28,15 +32,16 @@ public final class b_2$3 extends RemoteMediaPlayer.g {
 
     @Override
     protected final void a() {
-        // The client is set in the slot only for this send and cleared in finally.
+        // Lock g keeps this request's client in the shared slot until its send finishes; the
+        // finally always clears it again.
         synchronized (controller.g) {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.h, 0, -1L, 1, customData);
+                    controller.a.a(this.h, items, insertBeforeItemId, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
-                    // Send errors become status 2100.
+                    // Failure to send completes the request with status 2100.
                     a(a(new Status(2100)));
                 }
             } finally {

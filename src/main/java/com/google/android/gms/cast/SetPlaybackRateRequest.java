@@ -4,19 +4,23 @@ import com.google.android.gms.common.api.Status;
 
 import java.io.IOException;
 
+import org.json.JSONObject;
+
 /**
- * Request that sends a set of track ids through the channel.
+ * Request that sets the playback rate; no custom data is sent.
  */
-public final class b_2$10 extends RemoteMediaPlayer.g {
+public final class SetPlaybackRateRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
-    final long[] trackIds;
+    final JSONObject customData;
+    final double rate;
 
-    public b_2$10(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, long[] trackIds) {
+    public SetPlaybackRateRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, double rate) {
         super(apiClient);
         this.controller = controller;
         this.client = client;
-        this.trackIds = trackIds;
+        this.rate = rate;
+        this.customData = null;
     }
 
     @Override
@@ -26,16 +30,13 @@ public final class b_2$10 extends RemoteMediaPlayer.g {
 
     @Override
     protected final void a() {
-        // Holds lock g while the client is set so that no other request can swap the client slot
-        // during this send.
         synchronized (controller.g) {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.h, trackIds);
+                    controller.a.a(h, rate, customData);
                     return;
-                } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
-                    // A send failure completes the request with status 2100 rather than throwing.
+                } catch (IllegalArgumentException | IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     a(a(new Status(2100)));
                 }
             } finally {

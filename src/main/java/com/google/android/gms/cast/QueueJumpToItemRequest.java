@@ -9,14 +9,14 @@ import org.json.JSONObject;
 /**
  * Jumps to a queued item with position -1 and 0 as the next argument; no custom data is sent.
  */
-public final class b_2$6 extends RemoteMediaPlayer.g {
+public final class QueueJumpToItemRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final JSONObject customData;
     final int itemId;
     final com.google.android.gms.common.api.c_2 client;
     final long position;
 
-    public b_2$6(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, int itemId, com.google.android.gms.common.api.c_2 client) {
+    public QueueJumpToItemRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, int itemId, com.google.android.gms.common.api.c_2 client) {
         super(apiClient);
         this.controller = controller;
         this.itemId = itemId;

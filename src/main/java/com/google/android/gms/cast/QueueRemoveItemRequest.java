@@ -9,13 +9,13 @@ import org.json.JSONObject;
 /**
  * Removes a single queue item by id, but only if it is in the current queue.
  */
-public final class b_2$5 extends RemoteMediaPlayer.g {
+public final class QueueRemoveItemRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final JSONObject customData;
     final int itemId;
     final com.google.android.gms.common.api.c_2 client;
 
-    public b_2$5(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, int itemId, com.google.android.gms.common.api.c_2 client) {
+    public QueueRemoveItemRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, int itemId, com.google.android.gms.common.api.c_2 client) {
         super(apiClient);
         this.controller = controller;
         this.itemId = itemId;

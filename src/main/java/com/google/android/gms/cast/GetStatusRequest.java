@@ -5,14 +5,14 @@ import com.google.android.gms.common.api.Status;
 import java.io.IOException;
 
 /**
- * Request that calls the channel with only the tracker, under the same client-slot discipline as
+ * Media status request, sent with only the tracker, under the same client-slot discipline as
  * the other requests.
  */
-public final class b_2$13 extends RemoteMediaPlayer.g {
+public final class GetStatusRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
 
-    public b_2$13(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
+    public GetStatusRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

@@ -7,21 +7,17 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 /**
- * Inserts items before the queue item with id insertBeforeItemId; no custom data is sent.
+ * Moves the queue to the next item (a queue update with jump 1); no custom data is sent.
  */
-final class b_2$16 extends RemoteMediaPlayer.g {
+public final class QueueNextRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
-    final int insertBeforeItemId;
-    final MediaQueueItem[] items;
 
-    b_2$16(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, MediaQueueItem[] items, int insertBeforeItemId) {
+    public QueueNextRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
         super(apiClient);
         this.controller = controller;
         this.client = client;
-        this.items = items;
-        this.insertBeforeItemId = insertBeforeItemId;
         this.customData = null;
     }
 
@@ -32,16 +28,15 @@ final class b_2$16 extends RemoteMediaPlayer.g {
 
     @Override
     protected final void a() {
-        // Lock g keeps this request's client in the shared slot until its send finishes; the
-        // finally always clears it again.
+        // The client is set in the slot only for this send and cleared in finally.
         synchronized (controller.g) {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.h, items, insertBeforeItemId, customData);
+                    controller.a.a(this.h, 0, -1L, 1, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
-                    // Failure to send completes the request with status 2100.
+                    // Send errors become status 2100.
                     a(a(new Status(2100)));
                 }
             } finally {

@@ -7,14 +7,14 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 /**
- * Request that sends only custom data, which is always null here.
+ * Play request; its custom data is always null here.
  */
-public final class b_2$8 extends RemoteMediaPlayer.g {
+public final class PlayRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
 
-    public b_2$8(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
+    public PlayRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

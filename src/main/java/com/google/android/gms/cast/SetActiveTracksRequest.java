@@ -4,23 +4,19 @@ import com.google.android.gms.common.api.Status;
 
 import java.io.IOException;
 
-import org.json.JSONObject;
-
 /**
- * Request that sets the playback rate; no custom data is sent.
+ * Request that sends a set of track ids through the channel.
  */
-public final class b_2$12 extends RemoteMediaPlayer.g {
+public final class SetActiveTracksRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
-    final JSONObject customData;
-    final double rate;
+    final long[] trackIds;
 
-    public b_2$12(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, double rate) {
+    public SetActiveTracksRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, long[] trackIds) {
         super(apiClient);
         this.controller = controller;
         this.client = client;
-        this.rate = rate;
-        this.customData = null;
+        this.trackIds = trackIds;
     }
 
     @Override
@@ -30,13 +26,16 @@ public final class b_2$12 extends RemoteMediaPlayer.g {
 
     @Override
     protected final void a() {
+        // Holds lock g while the client is set so that no other request can swap the client slot
+        // during this send.
         synchronized (controller.g) {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(h, rate, customData);
+                    controller.a.a(this.h, trackIds);
                     return;
-                } catch (IllegalArgumentException | IOException | com.google.android.gms.cast.internal.m.b_2 e) {
+                } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
+                    // A send failure completes the request with status 2100 rather than throwing.
                     a(a(new Status(2100)));
                 }
             } finally {

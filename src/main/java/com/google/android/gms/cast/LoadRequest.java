@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Loads media with autoplay always true and no active tracks, at the given position with the
  * caller's custom data.
  */
-public final class b_2$4 extends RemoteMediaPlayer.g {
+public final class LoadRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final long[] activeTrackIds;
@@ -19,7 +19,7 @@ public final class b_2$4 extends RemoteMediaPlayer.g {
     final MediaInfo mediaInfo;
     final long playPosition;
 
-    public b_2$4(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, MediaInfo mediaInfo, long playPosition, JSONObject customData) {
+    public LoadRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, MediaInfo mediaInfo, long playPosition, JSONObject customData) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

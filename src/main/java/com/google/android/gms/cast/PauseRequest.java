@@ -7,14 +7,14 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 /**
- * Calls the channel's b variant with null custom data.
+ * Pause request with null custom data.
  */
-public final class b_2$9 extends RemoteMediaPlayer.g {
+public final class PauseRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
 
-    public b_2$9(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
+    public PauseRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

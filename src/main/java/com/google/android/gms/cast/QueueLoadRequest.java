@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Queue-load request that starts at startIndex with repeat mode 0 and position -1; no custom data
  * is sent.
  */
-public final class b_2$15 extends RemoteMediaPlayer.g {
+public final class QueueLoadRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
@@ -19,7 +19,7 @@ public final class b_2$15 extends RemoteMediaPlayer.g {
     final int repeatMode;
     final int startIndex;
 
-    public b_2$15(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, MediaQueueItem[] items, int startIndex) {
+    public QueueLoadRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, MediaQueueItem[] items, int startIndex) {
         super(apiClient);
         this.controller = controller;
         this.client = client;

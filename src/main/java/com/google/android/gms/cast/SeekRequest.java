@@ -7,18 +7,22 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 /**
- * Queue update with arguments 0, -1L and -1, carrying the caller's custom data.
+ * Request to seek to a position with a resume state; no custom data is sent.
  */
-public final class b_2$2 extends RemoteMediaPlayer.g {
+final class SeekRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
+    final long position;
+    final int resumeState;
 
-    public b_2$2(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, JSONObject customData) {
+    SeekRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, long position, int resumeState) {
         super(apiClient);
         this.controller = controller;
         this.client = client;
-        this.customData = customData;
+        this.position = position;
+        this.resumeState = resumeState;
+        this.customData = null;
     }
 
     @Override
@@ -28,15 +32,16 @@ public final class b_2$2 extends RemoteMediaPlayer.g {
 
     @Override
     protected final void a() {
-        // Same client-slot handling as every other request: set under g, cleared in finally.
+        // The client must be present in the slot for the sender to work; the finally clears it on
+        // every path, failure included.
         synchronized (controller.g) {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.h, 0, -1L, -1, customData);
+                    controller.a.a(this.h, position, resumeState, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
-                    // Send errors become status 2100 instead of an exception.
+                    // IOException and the channel's own exception both map to status 2100.
                     a(a(new Status(2100)));
                 }
             } finally {

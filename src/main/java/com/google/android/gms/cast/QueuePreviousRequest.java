@@ -7,20 +7,18 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 /**
- * Removes the queue items with the given ids; no custom data is sent.
+ * Moves the queue to the previous item (queue update with jump -1), with the caller's custom data.
  */
-public final class b_2$17 extends RemoteMediaPlayer.g {
+public final class QueuePreviousRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
-    final int[] itemIds;
 
-    public b_2$17(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, int[] itemIds) {
+    public QueuePreviousRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, JSONObject customData) {
         super(apiClient);
         this.controller = controller;
         this.client = client;
-        this.itemIds = itemIds;
-        this.customData = null;
+        this.customData = customData;
     }
 
     @Override
@@ -30,16 +28,15 @@ public final class b_2$17 extends RemoteMediaPlayer.g {
 
     @Override
     protected final void a() {
-        // The client stays in the shared slot only during the send and is cleared on every path.
+        // Same client-slot handling as every other request: set under g, cleared in finally.
         synchronized (controller.g) {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.h, itemIds, customData);
+                    controller.a.a(this.h, 0, -1L, -1, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
-                    // A send failure, from IOException or the channel exception, completes the
-                    // request with 2100.
+                    // Send errors become status 2100 instead of an exception.
                     a(a(new Status(2100)));
                 }
             } finally {

@@ -10,14 +10,14 @@ import org.json.JSONObject;
 /**
  * Moves a queued item to newIndex by reinserting it before the item found at the target position.
  */
-public final class b_2$7 extends RemoteMediaPlayer.g {
+public final class QueueMoveItemRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final JSONObject customData;
     final int itemId;
     final int newIndex;
     final com.google.android.gms.common.api.c_2 client;
 
-    public b_2$7(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, int itemId, int newIndex, com.google.android.gms.common.api.c_2 client) {
+    public QueueMoveItemRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, int itemId, int newIndex, com.google.android.gms.common.api.c_2 client) {
         super(apiClient);
         this.controller = controller;
         this.itemId = itemId;

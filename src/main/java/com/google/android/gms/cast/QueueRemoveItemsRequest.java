@@ -7,21 +7,19 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 /**
- * Request to seek to a position with a resume state; no custom data is sent.
+ * Removes the queue items with the given ids; no custom data is sent.
  */
-final class b_2$11 extends RemoteMediaPlayer.g {
+public final class QueueRemoveItemsRequest extends RemoteMediaPlayer.g {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
-    final long position;
-    final int resumeState;
+    final int[] itemIds;
 
-    b_2$11(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, long position, int resumeState) {
+    public QueueRemoveItemsRequest(RemoteMediaPlayer controller, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.common.api.c_2 client, int[] itemIds) {
         super(apiClient);
         this.controller = controller;
         this.client = client;
-        this.position = position;
-        this.resumeState = resumeState;
+        this.itemIds = itemIds;
         this.customData = null;
     }
 
@@ -32,16 +30,16 @@ final class b_2$11 extends RemoteMediaPlayer.g {
 
     @Override
     protected final void a() {
-        // The client must be present in the slot for the sender to work; the finally clears it on
-        // every path, failure included.
+        // The client stays in the shared slot only during the send and is cleared on every path.
         synchronized (controller.g) {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.h, position, resumeState, customData);
+                    controller.a.a(this.h, itemIds, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
-                    // IOException and the channel's own exception both map to status 2100.
+                    // A send failure, from IOException or the channel exception, completes the
+                    // request with 2100.
                     a(a(new Status(2100)));
                 }
             } finally {
