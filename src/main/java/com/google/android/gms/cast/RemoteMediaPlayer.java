@@ -289,7 +289,25 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
 
         @Override
         public final com.google.android.gms.common.api.f a(Status status) {
-            return new b_2$g$2(this, status);
+            return new FailureResult(this, status);
+        }
+
+        /**
+         * Result made by a(Status) for a failure status; it carries only the status, with no data.
+         */
+        static final class FailureResult implements a_2 {
+            final g pendingRequest;
+            final Status status;
+
+            FailureResult(g pendingRequest, Status status) {
+                this.pendingRequest = pendingRequest;
+                this.status = status;
+            }
+
+            @Override
+            public final Status b() {
+                return this.status;
+            }
         }
     }
 }
