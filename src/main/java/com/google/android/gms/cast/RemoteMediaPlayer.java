@@ -19,10 +19,10 @@ import org.json.JSONObject;
 @SuppressLint("MissingRemoteException")
 public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.e {
     public static final String f = m.i;
-    public e e;
-    public b_3 d;
-    public d c;
-    public c_2 b;
+    public OnStatusUpdatedListener statusListener;
+    public OnMetadataUpdatedListener metadataListener;
+    public OnQueueStatusUpdatedListener queueStatusListener;
+    public OnPreloadStatusUpdatedListener preloadStatusListener;
     final f h;
     /**
      * Guards the channel state and the shared client slot f.a, so concurrent requests cannot
@@ -38,29 +38,29 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         a.l = new m.a_2() {
             @Override
             public final void a() {
-                if (RemoteMediaPlayer.this.e != null) {
-                    RemoteMediaPlayer.this.e.a();
+                if (RemoteMediaPlayer.this.statusListener != null) {
+                    RemoteMediaPlayer.this.statusListener.onStatusUpdated();
                 }
             }
 
             @Override
             public final void b() {
-                if (RemoteMediaPlayer.this.d != null) {
-                    RemoteMediaPlayer.this.d.a();
+                if (RemoteMediaPlayer.this.metadataListener != null) {
+                    RemoteMediaPlayer.this.metadataListener.onMetadataUpdated();
                 }
             }
 
             @Override
             public final void c() {
-                if (RemoteMediaPlayer.this.c != null) {
-                    RemoteMediaPlayer.this.c.a();
+                if (RemoteMediaPlayer.this.queueStatusListener != null) {
+                    RemoteMediaPlayer.this.queueStatusListener.onQueueStatusUpdated();
                 }
             }
 
             @Override
             public final void d() {
-                if (RemoteMediaPlayer.this.b != null) {
-                    RemoteMediaPlayer.this.b.a();
+                if (RemoteMediaPlayer.this.preloadStatusListener != null) {
+                    RemoteMediaPlayer.this.preloadStatusListener.onPreloadStatusUpdated();
                 }
             }
         };
@@ -220,23 +220,23 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         }
     }
 
-    public interface d {
-        void a();
+    public interface OnQueueStatusUpdatedListener {
+        void onQueueStatusUpdated();
     }
 
     public interface a_2 extends com.google.android.gms.common.api.f {
     }
 
-    public interface b_3 {
-        void a();
+    public interface OnMetadataUpdatedListener {
+        void onMetadataUpdated();
     }
 
-    public interface c_2 {
-        void a();
+    public interface OnPreloadStatusUpdatedListener {
+        void onPreloadStatusUpdated();
     }
 
-    public interface e {
-        void a();
+    public interface OnStatusUpdatedListener {
+        void onStatusUpdated();
     }
 
     /**

@@ -65,7 +65,7 @@ public class VideoCastManager {
     /** Connects to a new stand-in receiver, as choosing a device does, and returns it. */
     public StandInReceiver connectStandIn() {
         player = new RemoteMediaPlayer();
-        player.e = this::update;
+        player.statusListener = this::update;
         client.receiver = new StandInReceiver();
         a_2.c.a(client, RemoteMediaPlayer.f, player);
         // a new session has no queue: the items kept from an earlier one are detached
