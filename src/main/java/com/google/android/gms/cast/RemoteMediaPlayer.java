@@ -80,7 +80,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         this(new m());
     }
 
-    public final com.google.android.gms.common.api.d<a_2> a(com.google.android.gms.common.api.c_2 apiClient, long position, int resumeState) {
+    public final com.google.android.gms.common.api.d<MediaChannelResult> a(com.google.android.gms.common.api.c_2 apiClient, long position, int resumeState) {
         return apiClient.a(new SeekRequest(this, apiClient, apiClient, position, resumeState));
     }
 
@@ -118,7 +118,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         return mediaInfo;
     }
 
-    public final com.google.android.gms.common.api.d<a_2> a(com.google.android.gms.common.api.c_2 apiClient, TextTrackStyle trackStyle) {
+    public final com.google.android.gms.common.api.d<MediaChannelResult> a(com.google.android.gms.common.api.c_2 apiClient, TextTrackStyle trackStyle) {
         if (trackStyle != null) {
             // Rejects a null style before anything is queued, so no request is ever created for
             // it.
@@ -154,7 +154,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         throw new IllegalArgumentException("trackStyle cannot be null");
     }
 
-    public final com.google.android.gms.common.api.d<a_2> a(com.google.android.gms.common.api.c_2 apiClient, MediaQueueItem[] items, int insertBeforeItemId) {
+    public final com.google.android.gms.common.api.d<MediaChannelResult> a(com.google.android.gms.common.api.c_2 apiClient, MediaQueueItem[] items, int insertBeforeItemId) {
         return apiClient.a(new QueueInsertItemsRequest(this, apiClient, apiClient, items, insertBeforeItemId));
     }
 
@@ -224,7 +224,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         void onQueueStatusUpdated();
     }
 
-    public interface a_2 extends com.google.android.gms.common.api.f {
+    public interface MediaChannelResult extends com.google.android.gms.common.api.f {
     }
 
     public interface OnMetadataUpdatedListener {
@@ -242,18 +242,18 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
     /**
      * Result that carries a status plus the JSON data the receiver returned, if there was any.
      */
-    private static final class h implements a_2 {
-        private final Status a;
-        private final JSONObject b;
+    private static final class ReplyResult implements MediaChannelResult {
+        private final Status status;
+        private final JSONObject data;
 
-        h(Status status, JSONObject data) {
-            this.a = status;
-            this.b = data;
+        ReplyResult(Status status, JSONObject data) {
+            this.status = status;
+            this.data = data;
         }
 
         @Override
         public final Status b() {
-            return this.a;
+            return this.status;
         }
     }
 
@@ -271,7 +271,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
             @Override
             public final void a(int statusCode, Object data) {
                 // Data that is not a JSONObject is dropped and null is kept instead.
-                g.this.a(new h(new Status(statusCode), data instanceof JSONObject ? (JSONObject) data : null));
+                g.this.a(new ReplyResult(new Status(statusCode), data instanceof JSONObject ? (JSONObject) data : null));
             }
         };
 
@@ -295,7 +295,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         /**
          * Result made by a(Status) for a failure status; it carries only the status, with no data.
          */
-        static final class FailureResult implements a_2 {
+        static final class FailureResult implements MediaChannelResult {
             final g pendingRequest;
             final Status status;
 
