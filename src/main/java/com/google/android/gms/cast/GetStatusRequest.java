@@ -8,7 +8,7 @@ import java.io.IOException;
  * Media status request, sent with only the tracker, under the same client-slot discipline as
  * the other requests.
  */
-public final class GetStatusRequest extends RemoteMediaPlayer.g {
+public final class GetStatusRequest extends RemoteMediaPlayer.MediaChannelRequest {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
 
@@ -28,7 +28,7 @@ public final class GetStatusRequest extends RemoteMediaPlayer.g {
         synchronized (controller.g) {
             controller.h.a = client;
             try {
-                controller.a.a(this.h);
+                controller.a.a(this.callback);
             } catch (IOException e) {
                 // Only IOException is caught here; any other exception passes through after the
                 // slot is cleared.

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Loads media with autoplay always true and no active tracks, at the given position with the
  * caller's custom data.
  */
-public final class LoadRequest extends RemoteMediaPlayer.g {
+public final class LoadRequest extends RemoteMediaPlayer.MediaChannelRequest {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final long[] activeTrackIds;
@@ -42,7 +42,7 @@ public final class LoadRequest extends RemoteMediaPlayer.g {
         synchronized (controller.g) {
             controller.h.a = client;
             try {
-                controller.a.a(this.h, mediaInfo, autoplay, playPosition, activeTrackIds, customData);
+                controller.a.a(this.callback, mediaInfo, autoplay, playPosition, activeTrackIds, customData);
             } catch (IOException e) {
                 // Only IOException maps to 2100; other exceptions propagate after the slot is
                 // cleared.

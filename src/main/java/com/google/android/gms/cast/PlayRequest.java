@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Play request; its custom data is always null here.
  */
-public final class PlayRequest extends RemoteMediaPlayer.g {
+public final class PlayRequest extends RemoteMediaPlayer.MediaChannelRequest {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
@@ -33,7 +33,7 @@ public final class PlayRequest extends RemoteMediaPlayer.g {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.h, customData);
+                    controller.a.a(this.callback, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Send errors become status 2100.

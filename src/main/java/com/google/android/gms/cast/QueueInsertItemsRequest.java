@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Inserts items before the queue item with id insertBeforeItemId; no custom data is sent.
  */
-final class QueueInsertItemsRequest extends RemoteMediaPlayer.g {
+final class QueueInsertItemsRequest extends RemoteMediaPlayer.MediaChannelRequest {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
@@ -38,7 +38,7 @@ final class QueueInsertItemsRequest extends RemoteMediaPlayer.g {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.h, items, insertBeforeItemId, customData);
+                    controller.a.a(this.callback, items, insertBeforeItemId, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Failure to send completes the request with status 2100.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Jumps to a queued item with position -1 and 0 as the next argument; no custom data is sent.
  */
-public final class QueueJumpToItemRequest extends RemoteMediaPlayer.g {
+public final class QueueJumpToItemRequest extends RemoteMediaPlayer.MediaChannelRequest {
     final RemoteMediaPlayer controller;
     final JSONObject customData;
     final int itemId;
@@ -52,7 +52,7 @@ public final class QueueJumpToItemRequest extends RemoteMediaPlayer.g {
             try {
                 try {
                     // Only reached for an item that is in the current queue.
-                    controller.a.a(h, itemId, position, 0, customData);
+                    controller.a.a(callback, itemId, position, 0, customData);
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Send errors become status 2100.
                     a(a(new Status(2100)));

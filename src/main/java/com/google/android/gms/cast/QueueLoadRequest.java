@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Queue-load request that starts at startIndex with repeat mode 0 and position -1; no custom data
  * is sent.
  */
-public final class QueueLoadRequest extends RemoteMediaPlayer.g {
+public final class QueueLoadRequest extends RemoteMediaPlayer.MediaChannelRequest {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
@@ -42,7 +42,7 @@ public final class QueueLoadRequest extends RemoteMediaPlayer.g {
         synchronized (controller.g) {
             controller.h.a = client;
             try {
-                controller.a.a(this.h, items, startIndex, repeatMode, position, customData);
+                controller.a.a(this.callback, items, startIndex, repeatMode, position, customData);
             } catch (IOException e) {
                 // Only IOException maps to 2100; other exceptions propagate after the finally
                 // block.

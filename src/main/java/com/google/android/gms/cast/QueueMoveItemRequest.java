@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Moves a queued item to newIndex by reinserting it before the item found at the target position.
  */
-public final class QueueMoveItemRequest extends RemoteMediaPlayer.g {
+public final class QueueMoveItemRequest extends RemoteMediaPlayer.MediaChannelRequest {
     final RemoteMediaPlayer controller;
     final JSONObject customData;
     final int itemId;
@@ -73,7 +73,7 @@ public final class QueueMoveItemRequest extends RemoteMediaPlayer.g {
                     try {
                         // The item is sent as a one-element id array together with the resolved
                         // item id to insert before.
-                        controller.a.a(h, new int[]{itemId}, insertBeforeItemId, customData);
+                        controller.a.a(callback, new int[]{itemId}, insertBeforeItemId, customData);
                     } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                         a(a(new Status(2100)));
                     }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Moves the queue to the previous item (queue update with jump -1), with the caller's custom data.
  */
-public final class QueuePreviousRequest extends RemoteMediaPlayer.g {
+public final class QueuePreviousRequest extends RemoteMediaPlayer.MediaChannelRequest {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
@@ -33,7 +33,7 @@ public final class QueuePreviousRequest extends RemoteMediaPlayer.g {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.h, 0, -1L, -1, customData);
+                    controller.a.a(this.callback, 0, -1L, -1, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Send errors become status 2100 instead of an exception.

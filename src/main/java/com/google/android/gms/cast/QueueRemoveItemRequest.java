@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Removes a single queue item by id, but only if it is in the current queue.
  */
-public final class QueueRemoveItemRequest extends RemoteMediaPlayer.g {
+public final class QueueRemoveItemRequest extends RemoteMediaPlayer.MediaChannelRequest {
     final RemoteMediaPlayer controller;
     final JSONObject customData;
     final int itemId;
@@ -50,7 +50,7 @@ public final class QueueRemoveItemRequest extends RemoteMediaPlayer.g {
             try {
                 try {
                     // The removal is sent as a one-element id array.
-                    controller.a.a(h, new int[]{itemId}, customData);
+                    controller.a.a(callback, new int[]{itemId}, customData);
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Send errors become status 2100.
                     a(a(new Status(2100)));

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Removes the queue items with the given ids; no custom data is sent.
  */
-public final class QueueRemoveItemsRequest extends RemoteMediaPlayer.g {
+public final class QueueRemoveItemsRequest extends RemoteMediaPlayer.MediaChannelRequest {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
@@ -35,7 +35,7 @@ public final class QueueRemoveItemsRequest extends RemoteMediaPlayer.g {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.h, itemIds, customData);
+                    controller.a.a(this.callback, itemIds, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // A send failure, from IOException or the channel exception, completes the

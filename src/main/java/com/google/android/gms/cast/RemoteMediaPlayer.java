@@ -122,7 +122,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         if (trackStyle != null) {
             // Rejects a null style before anything is queued, so no request is ever created for
             // it.
-            return apiClient.a(new g(apiClient) {
+            return apiClient.a(new MediaChannelRequest(apiClient) {
                 @Override
                 protected final void a() {
                     // The client is put in the slot just before the send and cleared in finally,
@@ -132,7 +132,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
                         RemoteMediaPlayer.this.h.a = apiClient;
                         try {
                             try {
-                                RemoteMediaPlayer.this.a.a(this.h, trackStyle);
+                                RemoteMediaPlayer.this.a.a(this.callback, trackStyle);
                                 return;
                             } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                                 // Send failures are reported as status 2100 on the pending result
@@ -258,24 +258,24 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
     }
 
     /**
-     * Base for all controller requests; tracker h completes the request from the channel's reply.
+     * Base for all controller requests; callback completes the request from the channel's reply.
      */
-    abstract static class g extends com.google.android.gms.cast.internal.b_2 {
-        o h = new o() {
+    abstract static class MediaChannelRequest extends com.google.android.gms.cast.internal.b_2 {
+        o callback = new o() {
             @Override
             public final void a() {
                 // A tracker timeout completes the request with status 2103.
-                g.this.a(g.this.a(new Status(2103)));
+                MediaChannelRequest.this.a(MediaChannelRequest.this.a(new Status(2103)));
             }
 
             @Override
             public final void a(int statusCode, Object data) {
                 // Data that is not a JSONObject is dropped and null is kept instead.
-                g.this.a(new ReplyResult(new Status(statusCode), data instanceof JSONObject ? (JSONObject) data : null));
+                MediaChannelRequest.this.a(new ReplyResult(new Status(statusCode), data instanceof JSONObject ? (JSONObject) data : null));
             }
         };
 
-        g(com.google.android.gms.common.api.c_2 clientApi) {
+        MediaChannelRequest(com.google.android.gms.common.api.c_2 clientApi) {
             super(clientApi);
         }
 
@@ -296,10 +296,10 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
          * Result made by a(Status) for a failure status; it carries only the status, with no data.
          */
         static final class FailureResult implements MediaChannelResult {
-            final g pendingRequest;
+            final MediaChannelRequest pendingRequest;
             final Status status;
 
-            FailureResult(g pendingRequest, Status status) {
+            FailureResult(MediaChannelRequest pendingRequest, Status status) {
                 this.pendingRequest = pendingRequest;
                 this.status = status;
             }

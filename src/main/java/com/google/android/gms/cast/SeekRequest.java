@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Request to seek to a position with a resume state; no custom data is sent.
  */
-final class SeekRequest extends RemoteMediaPlayer.g {
+final class SeekRequest extends RemoteMediaPlayer.MediaChannelRequest {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
@@ -38,7 +38,7 @@ final class SeekRequest extends RemoteMediaPlayer.g {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.h, position, resumeState, customData);
+                    controller.a.a(this.callback, position, resumeState, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // IOException and the channel's own exception both map to status 2100.

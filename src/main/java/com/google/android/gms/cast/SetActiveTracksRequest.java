@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Request that sends a set of track ids through the channel.
  */
-public final class SetActiveTracksRequest extends RemoteMediaPlayer.g {
+public final class SetActiveTracksRequest extends RemoteMediaPlayer.MediaChannelRequest {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final long[] trackIds;
@@ -32,7 +32,7 @@ public final class SetActiveTracksRequest extends RemoteMediaPlayer.g {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.h, trackIds);
+                    controller.a.a(this.callback, trackIds);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // A send failure completes the request with status 2100 rather than throwing.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Request that sets the playback rate; no custom data is sent.
  */
-public final class SetPlaybackRateRequest extends RemoteMediaPlayer.g {
+public final class SetPlaybackRateRequest extends RemoteMediaPlayer.MediaChannelRequest {
     final RemoteMediaPlayer controller;
     final com.google.android.gms.common.api.c_2 client;
     final JSONObject customData;
@@ -34,7 +34,7 @@ public final class SetPlaybackRateRequest extends RemoteMediaPlayer.g {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(h, rate, customData);
+                    controller.a.a(callback, rate, customData);
                     return;
                 } catch (IllegalArgumentException | IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     a(a(new Status(2100)));
