@@ -28,7 +28,7 @@ public final class GetStatusRequest extends RemoteMediaPlayer.MediaChannelReques
         synchronized (controller.g) {
             controller.h.a = client;
             try {
-                controller.a.a(this.callback);
+                controller.channel.a(this.callback);
             } catch (IOException e) {
                 // Only IOException is caught here; any other exception passes through after the
                 // slot is cleared.

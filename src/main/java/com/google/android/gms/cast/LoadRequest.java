@@ -42,7 +42,7 @@ public final class LoadRequest extends RemoteMediaPlayer.MediaChannelRequest {
         synchronized (controller.g) {
             controller.h.a = client;
             try {
-                controller.a.a(this.callback, mediaInfo, autoplay, playPosition, activeTrackIds, customData);
+                controller.channel.a(this.callback, mediaInfo, autoplay, playPosition, activeTrackIds, customData);
             } catch (IOException e) {
                 // Only IOException maps to 2100; other exceptions propagate after the slot is
                 // cleared.

@@ -33,7 +33,7 @@ public final class PauseRequest extends RemoteMediaPlayer.MediaChannelRequest {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.b(this.callback, customData);
+                    controller.channel.b(this.callback, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Send errors become status 2100.

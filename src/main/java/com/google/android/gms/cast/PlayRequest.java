@@ -33,7 +33,7 @@ public final class PlayRequest extends RemoteMediaPlayer.MediaChannelRequest {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.callback, customData);
+                    controller.channel.a(this.callback, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Send errors become status 2100.

@@ -38,7 +38,7 @@ final class QueueInsertItemsRequest extends RemoteMediaPlayer.MediaChannelReques
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.callback, items, insertBeforeItemId, customData);
+                    controller.channel.a(this.callback, items, insertBeforeItemId, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Failure to send completes the request with status 2100.

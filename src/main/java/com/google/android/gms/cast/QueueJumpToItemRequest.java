@@ -52,7 +52,7 @@ public final class QueueJumpToItemRequest extends RemoteMediaPlayer.MediaChannel
             try {
                 try {
                     // Only reached for an item that is in the current queue.
-                    controller.a.a(callback, itemId, position, 0, customData);
+                    controller.channel.a(callback, itemId, position, 0, customData);
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Send errors become status 2100.
                     a(a(new Status(2100)));

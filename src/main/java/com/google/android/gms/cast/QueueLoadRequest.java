@@ -42,7 +42,7 @@ public final class QueueLoadRequest extends RemoteMediaPlayer.MediaChannelReques
         synchronized (controller.g) {
             controller.h.a = client;
             try {
-                controller.a.a(this.callback, items, startIndex, repeatMode, position, customData);
+                controller.channel.a(this.callback, items, startIndex, repeatMode, position, customData);
             } catch (IOException e) {
                 // Only IOException maps to 2100; other exceptions propagate after the finally
                 // block.

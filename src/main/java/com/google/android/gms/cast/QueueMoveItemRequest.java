@@ -73,7 +73,7 @@ public final class QueueMoveItemRequest extends RemoteMediaPlayer.MediaChannelRe
                     try {
                         // The item is sent as a one-element id array together with the resolved
                         // item id to insert before.
-                        controller.a.a(callback, new int[]{itemId}, insertBeforeItemId, customData);
+                        controller.channel.a(callback, new int[]{itemId}, insertBeforeItemId, customData);
                     } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                         a(a(new Status(2100)));
                     }

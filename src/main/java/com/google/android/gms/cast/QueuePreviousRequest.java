@@ -33,7 +33,7 @@ public final class QueuePreviousRequest extends RemoteMediaPlayer.MediaChannelRe
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.callback, 0, -1L, -1, customData);
+                    controller.channel.a(this.callback, 0, -1L, -1, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Send errors become status 2100 instead of an exception.

@@ -50,7 +50,7 @@ public final class QueueRemoveItemRequest extends RemoteMediaPlayer.MediaChannel
             try {
                 try {
                     // The removal is sent as a one-element id array.
-                    controller.a.a(callback, new int[]{itemId}, customData);
+                    controller.channel.a(callback, new int[]{itemId}, customData);
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // Send errors become status 2100.
                     a(a(new Status(2100)));

@@ -35,7 +35,7 @@ public final class QueueRemoveItemsRequest extends RemoteMediaPlayer.MediaChanne
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.callback, itemIds, customData);
+                    controller.channel.a(this.callback, itemIds, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // A send failure, from IOException or the channel exception, completes the

@@ -29,13 +29,13 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
      * overwrite each other's client before their send completes.
      */
     final Object g = new Object();
-    public final m a;
+    public final m channel;
 
     private RemoteMediaPlayer(m mediaChannel) {
-        a = mediaChannel;
+        channel = mediaChannel;
         // Forwards the channel's four status callbacks to whichever listener is currently set; a
         // null listener silently drops the event.
-        a.l = new m.a_2() {
+        channel.l = new m.a_2() {
             @Override
             public final void a() {
                 if (RemoteMediaPlayer.this.statusListener != null) {
@@ -67,7 +67,6 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         // The sender must exist before it is handed to the channel, since the channel uses it to
         // send every message and to allocate request ids.
         h = new f();
-        com.google.android.gms.cast.internal.d channel = a;
         channel.h = h;
         // Runs only if the assignment left the channel without a sender, which the line above
         // never does for a fresh f.
@@ -87,7 +86,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
     public final long a() {
         long position;
         synchronized (g) {
-            position = a.c();
+            position = channel.c();
         }
         return position;
     }
@@ -97,7 +96,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
      */
     public final long b() {
         synchronized (g) {
-            MediaInfo mediaInfo = a.d();
+            MediaInfo mediaInfo = channel.d();
             return mediaInfo != null ? mediaInfo.f_3 : 0;
         }
     }
@@ -105,7 +104,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
     public final MediaStatus c() {
         MediaStatus mediaStatus;
         synchronized (g) {
-            mediaStatus = a.j;
+            mediaStatus = channel.j;
         }
         return mediaStatus;
     }
@@ -113,7 +112,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
     public final MediaInfo d() {
         MediaInfo mediaInfo;
         synchronized (g) {
-            mediaInfo = a.d();
+            mediaInfo = channel.d();
         }
         return mediaInfo;
     }
@@ -132,7 +131,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
                         RemoteMediaPlayer.this.h.a = apiClient;
                         try {
                             try {
-                                RemoteMediaPlayer.this.a.a(this.callback, trackStyle);
+                                RemoteMediaPlayer.this.channel.a(this.callback, trackStyle);
                                 return;
                             } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                                 // Send failures are reported as status 2100 on the pending result
@@ -160,7 +159,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
 
     @Override
     public final void a(String message) {
-        a.a(message);
+        channel.a(message);
     }
 
     /**
@@ -209,7 +208,6 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
             public final void a(com.google.android.gms.common.api.f result) {
                 Status status = (Status) result;
                 if (!status.a()) {
-                    m channel = RemoteMediaPlayer.this.a;
                     long j = b;
                     int i = status.i;
                     for (p tracker : channel.k) {

@@ -38,7 +38,7 @@ final class SeekRequest extends RemoteMediaPlayer.MediaChannelRequest {
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.callback, position, resumeState, customData);
+                    controller.channel.a(this.callback, position, resumeState, customData);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // IOException and the channel's own exception both map to status 2100.

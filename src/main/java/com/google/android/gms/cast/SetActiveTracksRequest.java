@@ -32,7 +32,7 @@ public final class SetActiveTracksRequest extends RemoteMediaPlayer.MediaChannel
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(this.callback, trackIds);
+                    controller.channel.a(this.callback, trackIds);
                     return;
                 } catch (IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     // A send failure completes the request with status 2100 rather than throwing.

@@ -34,7 +34,7 @@ public final class SetPlaybackRateRequest extends RemoteMediaPlayer.MediaChannel
             controller.h.a = client;
             try {
                 try {
-                    controller.a.a(callback, rate, customData);
+                    controller.channel.a(callback, rate, customData);
                     return;
                 } catch (IllegalArgumentException | IOException | com.google.android.gms.cast.internal.m.b_2 e) {
                     a(a(new Status(2100)));
