@@ -35,7 +35,7 @@ public final class QueueJumpToItemRequest extends RemoteMediaPlayer.MediaChannel
         synchronized (controller.g) {
             // position of the item in the current queue, -1 if it is not queued
             int index = -1;
-            MediaStatus mediaStatus = controller.c();
+            MediaStatus mediaStatus = controller.getMediaStatus();
             // Linear search by item id; the first match wins if ids repeat.
             for (int i = 0; mediaStatus != null && i < mediaStatus.q.size(); i++) {
                 if (mediaStatus.a(i).c == itemId) {

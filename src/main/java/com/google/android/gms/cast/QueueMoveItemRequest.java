@@ -36,7 +36,7 @@ public final class QueueMoveItemRequest extends RemoteMediaPlayer.MediaChannelRe
         synchronized (controller.g) {
             // position of the item in the current queue, -1 if it is not queued
             int index = -1;
-            MediaStatus mediaStatus = controller.c();
+            MediaStatus mediaStatus = controller.getMediaStatus();
             for (int i = 0; mediaStatus != null && i < mediaStatus.q.size(); i++) {
                 if (mediaStatus.a(i).c == itemId) {
                     index = i;
@@ -66,7 +66,7 @@ public final class QueueMoveItemRequest extends RemoteMediaPlayer.MediaChannelRe
                 }
                 // When the target is past the end of the queue there is no item, so 0 is sent and
                 // the item goes to the end.
-                MediaQueueItem queueItem = controller.c().a(insertBeforeItemId);
+                MediaQueueItem queueItem = controller.getMediaStatus().a(insertBeforeItemId);
                 insertBeforeItemId = queueItem != null ? queueItem.c : 0;
                 controller.h.a = client;
                 try {

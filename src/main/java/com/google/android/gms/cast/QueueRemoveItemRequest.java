@@ -34,7 +34,7 @@ public final class QueueRemoveItemRequest extends RemoteMediaPlayer.MediaChannel
             // position of the item in the current queue, -1 if it is not queued
             int index = -1;
             // Reads the status through the controller; with no status yet nothing is queued.
-            MediaStatus mediaStatus = controller.c();
+            MediaStatus mediaStatus = controller.getMediaStatus();
             for (int i = 0; mediaStatus != null && i < mediaStatus.q.size(); i++) {
                 if (mediaStatus.a(i).c == itemId) {
                     index = i;

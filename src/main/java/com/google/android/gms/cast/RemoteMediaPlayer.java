@@ -79,11 +79,11 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         this(new m());
     }
 
-    public final com.google.android.gms.common.api.d<MediaChannelResult> a(com.google.android.gms.common.api.c_2 apiClient, long position, int resumeState) {
+    public final com.google.android.gms.common.api.d<MediaChannelResult> seek(com.google.android.gms.common.api.c_2 apiClient, long position, int resumeState) {
         return apiClient.a(new SeekRequest(this, apiClient, apiClient, position, resumeState));
     }
 
-    public final long a() {
+    public final long getApproximateStreamPosition() {
         long position;
         synchronized (g) {
             position = channel.c();
@@ -94,14 +94,14 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
     /**
      * Returns 0 when no media is loaded rather than failing.
      */
-    public final long b() {
+    public final long getStreamDuration() {
         synchronized (g) {
             MediaInfo mediaInfo = channel.d();
             return mediaInfo != null ? mediaInfo.f_3 : 0;
         }
     }
 
-    public final MediaStatus c() {
+    public final MediaStatus getMediaStatus() {
         MediaStatus mediaStatus;
         synchronized (g) {
             mediaStatus = channel.j;
@@ -109,7 +109,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         return mediaStatus;
     }
 
-    public final MediaInfo d() {
+    public final MediaInfo getMediaInfo() {
         MediaInfo mediaInfo;
         synchronized (g) {
             mediaInfo = channel.d();
@@ -117,7 +117,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         return mediaInfo;
     }
 
-    public final com.google.android.gms.common.api.d<MediaChannelResult> a(com.google.android.gms.common.api.c_2 apiClient, TextTrackStyle trackStyle) {
+    public final com.google.android.gms.common.api.d<MediaChannelResult> setTextTrackStyle(com.google.android.gms.common.api.c_2 apiClient, TextTrackStyle trackStyle) {
         if (trackStyle != null) {
             // Rejects a null style before anything is queued, so no request is ever created for
             // it.
@@ -153,7 +153,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         throw new IllegalArgumentException("trackStyle cannot be null");
     }
 
-    public final com.google.android.gms.common.api.d<MediaChannelResult> a(com.google.android.gms.common.api.c_2 apiClient, MediaQueueItem[] items, int insertBeforeItemId) {
+    public final com.google.android.gms.common.api.d<MediaChannelResult> queueInsertItems(com.google.android.gms.common.api.c_2 apiClient, MediaQueueItem[] items, int insertBeforeItemId) {
         return apiClient.a(new QueueInsertItemsRequest(this, apiClient, apiClient, items, insertBeforeItemId));
     }
 

@@ -25,17 +25,17 @@ public class RemoteMediaPlayerTest extends RobolectricCase {
         MediaQueueItem[] items = {new MediaQueueItem.Builder(media).build()};
         List<Integer> codes = new ArrayList<>();
         // no media session yet: seek and insert can't be sent (2100); remove, jump and move find no item (0)
-        player.a(client, 3000, 0).a(r -> codes.add(r.b().i));
-        player.a(client, items, 0).a(r -> codes.add(r.b().i));
+        player.seek(client, 3000, 0).a(r -> codes.add(r.b().i));
+        player.queueInsertItems(client, items, 0).a(r -> codes.add(r.b().i));
         client.a(new QueueRemoveItemRequest(player, client, 1, client)).a(r -> codes.add(r.b().i));
         client.a(new QueueJumpToItemRequest(player, client, 1, client)).a(r -> codes.add(r.b().i));
         client.a(new QueueMoveItemRequest(player, client, 1, 0, client)).a(r -> codes.add(r.b().i));
         client.a(new QueueLoadRequest(player, client, client, items, 0)).a(r -> codes.add(r.b().i));
-        player.a(client, items, 0).a(r -> codes.add(r.b().i));
-        player.a(client, 3000, 0).a(r -> codes.add(r.b().i));
+        player.queueInsertItems(client, items, 0).a(r -> codes.add(r.b().i));
+        player.seek(client, 3000, 0).a(r -> codes.add(r.b().i));
         assertEquals(Arrays.asList(2100, 2100, 0, 0, 0, 0, 0, 0), codes);
-        assertEquals(2, player.c().q.size());
-        assertEquals(3000, player.a());
+        assertEquals(2, player.getMediaStatus().q.size());
+        assertEquals(3000, player.getApproximateStreamPosition());
         // the receiver is gone: the load's send fails with its status
         client.receiver = null;
         client.a(new LoadRequest(player, client, client, media, 0, null)).a(r -> codes.add(r.b().i));

@@ -87,7 +87,7 @@ public class VideoCastManager {
     }
 
     public MediaStatus getMediaStatus() {
-        return player.c();
+        return player.getMediaStatus();
     }
 
     // feature, notification, lock-screen and caption settings of the real manager: the stand-in
@@ -126,7 +126,7 @@ public class VideoCastManager {
     public void a(MiniController miniController) {
         miniController.f = this;
         miniControllers.add(miniController);
-        miniController.a(h() ? player.d() : null);
+        miniController.a(h() ? player.getMediaInfo() : null);
     }
 
     public void b(MiniController miniController) {
@@ -158,7 +158,7 @@ public class VideoCastManager {
     }
 
     public void i(int position) throws b_2, d {
-        send(player.a(connected(), position, 0), null);
+        send(player.seek(connected(), position, 0), null);
     }
 
     /** Loads the media and opens the controller screen. */
@@ -175,8 +175,8 @@ public class VideoCastManager {
 
     /** Inserts the item before insertBeforeItemId and plays it. */
     public void a(MediaQueueItem item, final int insertBeforeItemId) throws b_2, d {
-        send(player.a(connected(), new MediaQueueItem[]{item}, insertBeforeItemId), () -> {
-            List<MediaQueueItem> items = player.c().q;
+        send(player.queueInsertItems(connected(), new MediaQueueItem[]{item}, insertBeforeItemId), () -> {
+            List<MediaQueueItem> items = player.getMediaStatus().q;
             int index = items.size() - 1;
             for (int n = 1; n < items.size(); n++) {
                 if (items.get(n).c == insertBeforeItemId) {
@@ -192,7 +192,7 @@ public class VideoCastManager {
     }
 
     public void b(MediaQueueItem[] items, int insertBeforeItemId) throws b_2, d {
-        send(player.a(connected(), items, insertBeforeItemId), null);
+        send(player.queueInsertItems(connected(), items, insertBeforeItemId), null);
     }
 
     public void openController(Context context) {
@@ -224,7 +224,7 @@ public class VideoCastManager {
     }
 
     private void update() {
-        MediaStatus status = player.c();
+        MediaStatus status = player.getMediaStatus();
         if (status != null || !queueDetached) {
             queue = status != null ? status.q : new ArrayList<>();
             currentItem = null;
@@ -236,7 +236,7 @@ public class VideoCastManager {
             queueDetached = false;
         }
         for (MiniController miniController : miniControllers) {
-            miniController.a(h() ? player.d() : null);
+            miniController.a(h() ? player.getMediaInfo() : null);
         }
         for (c_2 consumer : consumers) {
             consumer.a(queue, currentItem, queueDetached);
