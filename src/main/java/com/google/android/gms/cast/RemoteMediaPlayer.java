@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 @SuppressLint("MissingRemoteException")
 public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.e {
-    public static final String f = m.i;
+    public static final String NAMESPACE = m.i;
     public OnStatusUpdatedListener statusListener;
     public OnMetadataUpdatedListener metadataListener;
     public OnQueueStatusUpdatedListener queueStatusListener;

@@ -20,7 +20,7 @@ public class RemoteMediaPlayerTest extends RobolectricCase {
         c_2 client = new c_2();
         client.receiver = new StandInReceiver();
         RemoteMediaPlayer player = new RemoteMediaPlayer();
-        a_2.c.a(client, RemoteMediaPlayer.f, player);
+        a_2.c.a(client, RemoteMediaPlayer.NAMESPACE, player);
         MediaInfo media = new MediaInfo.a_2("http://vk.example/clip.720.mp4").a(1).a("video/mp4").a();
         MediaQueueItem[] items = {new MediaQueueItem.Builder(media).build()};
         List<Integer> codes = new ArrayList<>();

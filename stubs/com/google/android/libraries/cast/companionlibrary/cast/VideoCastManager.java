@@ -67,7 +67,7 @@ public class VideoCastManager {
         player = new RemoteMediaPlayer();
         player.statusListener = this::update;
         client.receiver = new StandInReceiver();
-        a_2.c.a(client, RemoteMediaPlayer.f, player);
+        a_2.c.a(client, RemoteMediaPlayer.NAMESPACE, player);
         // a new session has no queue: the items kept from an earlier one are detached
         queueDetached = !queue.isEmpty();
         for (c_2 consumer : consumers) {
