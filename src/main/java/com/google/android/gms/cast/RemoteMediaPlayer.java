@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Remote media controller that wraps media channel m; every request runs under lock g and borrows
- * the client slot of sender f only for the duration of one send.
+ * the client slot of its MessageSender only for the duration of one send.
  */
 @SuppressLint("MissingRemoteException")
 public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.e {
@@ -23,7 +23,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
     public OnMetadataUpdatedListener metadataListener;
     public OnQueueStatusUpdatedListener queueStatusListener;
     public OnPreloadStatusUpdatedListener preloadStatusListener;
-    final f h;
+    final MessageSender h;
     /**
      * Guards the channel state and the shared client slot f.a, so concurrent requests cannot
      * overwrite each other's client before their send completes.
@@ -66,10 +66,10 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         };
         // The sender must exist before it is handed to the channel, since the channel uses it to
         // send every message and to allocate request ids.
-        h = new f();
+        h = new MessageSender();
         channel.h = h;
         // Runs only if the assignment left the channel without a sender, which the line above
-        // never does for a fresh f.
+        // never does for a fresh MessageSender.
         if (channel.h == null) {
             channel.a();
         }
@@ -165,11 +165,11 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
     /**
      * Sends channel messages through whichever client is set in a, and hands out request ids.
      */
-    final class f implements n {
-        private long c = 0;
+    final class MessageSender implements n {
+        private long lastRequestId = 0;
         com.google.android.gms.common.api.c_2 a;
 
-        public f() {
+        public MessageSender() {
         }
 
         /**
@@ -178,8 +178,8 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
          */
         @Override
         public final long a() {
-            this.c++;
-            return this.c;
+            this.lastRequestId++;
+            return this.lastRequestId;
         }
 
         @Override
@@ -187,7 +187,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
             // Only valid while a request holds lock g and has set a; otherwise the send fails with
             // IOException.
             if (a != null) {
-                com.google.android.gms.cast.a_2.c.a(a, namespace, message).a(new a_2(requestId));
+                com.google.android.gms.cast.a_2.c.a(a, namespace, message).a(new SendResultCallback(requestId));
                 return;
             }
             throw new IOException("No GoogleApiClient available");
@@ -197,18 +197,18 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
          * When the send itself fails, every tracker is told that this request id ended with the
          * failure status code and no data.
          */
-        private final class a_2 implements com.google.android.gms.common.api.g {
-            private final long b;
+        private final class SendResultCallback implements com.google.android.gms.common.api.g {
+            private final long requestId;
 
-            a_2(long requestId) {
-                this.b = requestId;
+            SendResultCallback(long requestId) {
+                this.requestId = requestId;
             }
 
             @Override
             public final void a(com.google.android.gms.common.api.f result) {
                 Status status = (Status) result;
                 if (!status.a()) {
-                    long j = b;
+                    long j = requestId;
                     int i = status.i;
                     for (p tracker : channel.k) {
                         tracker.a(j, i, null);
