@@ -208,10 +208,8 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
             public final void a(com.google.android.gms.common.api.f result) {
                 Status status = (Status) result;
                 if (!status.a()) {
-                    long j = requestId;
-                    int i = status.i;
                     for (p tracker : channel.k) {
-                        tracker.a(j, i, null);
+                        tracker.a(requestId, status.i, null);
                     }
                 }
             }
