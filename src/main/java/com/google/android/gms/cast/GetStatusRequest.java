@@ -25,7 +25,7 @@ public final class GetStatusRequest extends RemoteMediaPlayer.MediaChannelReques
 
     @Override
     protected final void a() {
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             controller.h.a = client;
             try {
                 controller.channel.a(this.callback);

@@ -39,7 +39,7 @@ public final class LoadRequest extends RemoteMediaPlayer.MediaChannelRequest {
     protected final void a() {
         // The slot holds this client only while the load is sent; finally clears it even on
         // failure.
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             controller.h.a = client;
             try {
                 controller.channel.a(this.callback, mediaInfo, autoplay, playPosition, activeTrackIds, customData);

@@ -29,7 +29,7 @@ public final class PauseRequest extends RemoteMediaPlayer.MediaChannelRequest {
     @Override
     protected final void a() {
         // The client is set for this send only and cleared in finally.
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             controller.h.a = client;
             try {
                 try {

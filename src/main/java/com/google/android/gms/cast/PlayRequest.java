@@ -29,7 +29,7 @@ public final class PlayRequest extends RemoteMediaPlayer.MediaChannelRequest {
     @Override
     protected final void a() {
         // The slot holds this client only while the message is sent.
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             controller.h.a = client;
             try {
                 try {

@@ -32,9 +32,9 @@ final class QueueInsertItemsRequest extends RemoteMediaPlayer.MediaChannelReques
 
     @Override
     protected final void a() {
-        // Lock g keeps this request's client in the shared slot until its send finishes; the
+        // The lock keeps this request's client in the shared slot until its send finishes; the
         // finally always clears it again.
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             controller.h.a = client;
             try {
                 try {

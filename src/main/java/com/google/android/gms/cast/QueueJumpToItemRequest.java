@@ -32,7 +32,7 @@ public final class QueueJumpToItemRequest extends RemoteMediaPlayer.MediaChannel
 
     @Override
     protected final void a() {
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             // position of the item in the current queue, -1 if it is not queued
             int index = -1;
             MediaStatus mediaStatus = controller.getMediaStatus();

@@ -37,9 +37,9 @@ public final class QueueLoadRequest extends RemoteMediaPlayer.MediaChannelReques
 
     @Override
     protected final void a() {
-        // The slot is set under lock g and cleared in finally, so the client never outlives this
+        // The slot is set under the lock and cleared in finally, so the client never outlives this
         // send.
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             controller.h.a = client;
             try {
                 controller.channel.a(this.callback, items, startIndex, repeatMode, position, customData);

@@ -33,7 +33,7 @@ public final class QueueMoveItemRequest extends RemoteMediaPlayer.MediaChannelRe
 
     @Override
     protected final void a() {
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             // position of the item in the current queue, -1 if it is not queued
             int index = -1;
             MediaStatus mediaStatus = controller.getMediaStatus();

@@ -29,7 +29,7 @@ public final class QueueNextRequest extends RemoteMediaPlayer.MediaChannelReques
     @Override
     protected final void a() {
         // The client is set in the slot only for this send and cleared in finally.
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             controller.h.a = client;
             try {
                 try {

@@ -28,8 +28,8 @@ public final class QueuePreviousRequest extends RemoteMediaPlayer.MediaChannelRe
 
     @Override
     protected final void a() {
-        // Same client-slot handling as every other request: set under g, cleared in finally.
-        synchronized (controller.g) {
+        // Same client-slot handling as every other request: set under the lock, cleared in finally.
+        synchronized (controller.lock) {
             controller.h.a = client;
             try {
                 try {

@@ -30,7 +30,7 @@ public final class QueueRemoveItemRequest extends RemoteMediaPlayer.MediaChannel
 
     @Override
     protected final void a() {
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             // position of the item in the current queue, -1 if it is not queued
             int index = -1;
             // Reads the status through the controller; with no status yet nothing is queued.

@@ -31,7 +31,7 @@ public final class QueueRemoveItemsRequest extends RemoteMediaPlayer.MediaChanne
     @Override
     protected final void a() {
         // The client stays in the shared slot only during the send and is cleared on every path.
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             controller.h.a = client;
             try {
                 try {

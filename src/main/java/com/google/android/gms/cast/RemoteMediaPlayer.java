@@ -13,7 +13,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 /**
- * Remote media controller that wraps media channel m; every request runs under lock g and borrows
+ * Remote media controller that wraps media channel m; every request runs under the lock and borrows
  * the client slot of its MessageSender only for the duration of one send.
  */
 @SuppressLint("MissingRemoteException")
@@ -28,7 +28,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
      * Guards the channel state and the shared client slot f.a, so concurrent requests cannot
      * overwrite each other's client before their send completes.
      */
-    final Object g = new Object();
+    final Object lock = new Object();
     public final m channel;
 
     private RemoteMediaPlayer(m mediaChannel) {
@@ -85,7 +85,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
 
     public final long getApproximateStreamPosition() {
         long position;
-        synchronized (g) {
+        synchronized (lock) {
             position = channel.c();
         }
         return position;
@@ -95,7 +95,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
      * Returns 0 when no media is loaded rather than failing.
      */
     public final long getStreamDuration() {
-        synchronized (g) {
+        synchronized (lock) {
             MediaInfo mediaInfo = channel.d();
             return mediaInfo != null ? mediaInfo.f_3 : 0;
         }
@@ -103,7 +103,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
 
     public final MediaStatus getMediaStatus() {
         MediaStatus mediaStatus;
-        synchronized (g) {
+        synchronized (lock) {
             mediaStatus = channel.j;
         }
         return mediaStatus;
@@ -111,7 +111,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
 
     public final MediaInfo getMediaInfo() {
         MediaInfo mediaInfo;
-        synchronized (g) {
+        synchronized (lock) {
             mediaInfo = channel.d();
         }
         return mediaInfo;
@@ -127,7 +127,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
                     // The client is put in the slot just before the send and cleared in finally,
                     // so a later send outside a request fails with IOException instead of reusing
                     // a stale client.
-                    synchronized (RemoteMediaPlayer.this.g) {
+                    synchronized (RemoteMediaPlayer.this.lock) {
                         RemoteMediaPlayer.this.h.a = apiClient;
                         try {
                             try {
@@ -174,7 +174,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
 
         /**
          * Ids start at 1 and increase by one per request, for example 1, 2, 3; they are not
-         * synchronized here, so callers rely on lock g.
+         * synchronized here, so callers rely on the lock.
          */
         @Override
         public final long a() {
@@ -184,7 +184,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
 
         @Override
         public final void a(String namespace, String message, long requestId) throws IOException {
-            // Only valid while a request holds lock g and has set a; otherwise the send fails with
+            // Only valid while a request holds the lock and has set a; otherwise the send fails with
             // IOException.
             if (a != null) {
                 com.google.android.gms.cast.a_2.c.a(a, namespace, message).a(new SendResultCallback(requestId));

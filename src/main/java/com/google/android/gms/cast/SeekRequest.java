@@ -34,7 +34,7 @@ final class SeekRequest extends RemoteMediaPlayer.MediaChannelRequest {
     protected final void a() {
         // The client must be present in the slot for the sender to work; the finally clears it on
         // every path, failure included.
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             controller.h.a = client;
             try {
                 try {

@@ -26,9 +26,9 @@ public final class SetActiveTracksRequest extends RemoteMediaPlayer.MediaChannel
 
     @Override
     protected final void a() {
-        // Holds lock g while the client is set so that no other request can swap the client slot
+        // Holds the lock while the client is set so that no other request can swap the client slot
         // during this send.
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             controller.h.a = client;
             try {
                 try {

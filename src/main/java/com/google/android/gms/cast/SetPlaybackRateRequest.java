@@ -30,7 +30,7 @@ public final class SetPlaybackRateRequest extends RemoteMediaPlayer.MediaChannel
 
     @Override
     protected final void a() {
-        synchronized (controller.g) {
+        synchronized (controller.lock) {
             controller.h.a = client;
             try {
                 try {
