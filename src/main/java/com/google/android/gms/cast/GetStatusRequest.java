@@ -26,7 +26,7 @@ public final class GetStatusRequest extends RemoteMediaPlayer.MediaChannelReques
     @Override
     protected final void a() {
         synchronized (controller.lock) {
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 controller.channel.a(this.callback);
             } catch (IOException e) {
@@ -34,7 +34,7 @@ public final class GetStatusRequest extends RemoteMediaPlayer.MediaChannelReques
                 // slot is cleared.
                 a(a(new Status(2100)));
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }

@@ -40,7 +40,7 @@ public final class LoadRequest extends RemoteMediaPlayer.MediaChannelRequest {
         // The slot holds this client only while the load is sent; finally clears it even on
         // failure.
         synchronized (controller.lock) {
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 controller.channel.a(this.callback, mediaInfo, autoplay, playPosition, activeTrackIds, customData);
             } catch (IOException e) {
@@ -48,7 +48,7 @@ public final class LoadRequest extends RemoteMediaPlayer.MediaChannelRequest {
                 // cleared.
                 a(a(new Status(2100)));
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }

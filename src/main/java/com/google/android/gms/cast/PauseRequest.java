@@ -30,7 +30,7 @@ public final class PauseRequest extends RemoteMediaPlayer.MediaChannelRequest {
     protected final void a() {
         // The client is set for this send only and cleared in finally.
         synchronized (controller.lock) {
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 try {
                     controller.channel.b(this.callback, customData);
@@ -40,7 +40,7 @@ public final class PauseRequest extends RemoteMediaPlayer.MediaChannelRequest {
                     a(a(new Status(2100)));
                 }
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }

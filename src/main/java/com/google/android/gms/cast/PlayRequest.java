@@ -30,7 +30,7 @@ public final class PlayRequest extends RemoteMediaPlayer.MediaChannelRequest {
     protected final void a() {
         // The slot holds this client only while the message is sent.
         synchronized (controller.lock) {
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 try {
                     controller.channel.a(this.callback, customData);
@@ -40,7 +40,7 @@ public final class PlayRequest extends RemoteMediaPlayer.MediaChannelRequest {
                     a(a(new Status(2100)));
                 }
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }

@@ -35,7 +35,7 @@ final class QueueInsertItemsRequest extends RemoteMediaPlayer.MediaChannelReques
         // The lock keeps this request's client in the shared slot until its send finishes; the
         // finally always clears it again.
         synchronized (controller.lock) {
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 try {
                     controller.channel.a(this.callback, items, insertBeforeItemId, customData);
@@ -45,7 +45,7 @@ final class QueueInsertItemsRequest extends RemoteMediaPlayer.MediaChannelReques
                     a(a(new Status(2100)));
                 }
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }

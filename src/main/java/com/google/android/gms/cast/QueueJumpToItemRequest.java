@@ -48,7 +48,7 @@ public final class QueueJumpToItemRequest extends RemoteMediaPlayer.MediaChannel
                 a(a(new Status(0)));
                 return;
             }
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 try {
                     // Only reached for an item that is in the current queue.
@@ -58,7 +58,7 @@ public final class QueueJumpToItemRequest extends RemoteMediaPlayer.MediaChannel
                     a(a(new Status(2100)));
                 }
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }

@@ -40,7 +40,7 @@ public final class QueueLoadRequest extends RemoteMediaPlayer.MediaChannelReques
         // The slot is set under the lock and cleared in finally, so the client never outlives this
         // send.
         synchronized (controller.lock) {
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 controller.channel.a(this.callback, items, startIndex, repeatMode, position, customData);
             } catch (IOException e) {
@@ -48,7 +48,7 @@ public final class QueueLoadRequest extends RemoteMediaPlayer.MediaChannelReques
                 // block.
                 a(a(new Status(2100)));
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }

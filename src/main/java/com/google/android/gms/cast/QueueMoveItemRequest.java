@@ -68,7 +68,7 @@ public final class QueueMoveItemRequest extends RemoteMediaPlayer.MediaChannelRe
                 // the item goes to the end.
                 MediaQueueItem queueItem = controller.getMediaStatus().a(insertBeforeItemId);
                 insertBeforeItemId = queueItem != null ? queueItem.c : 0;
-                controller.h.a = client;
+                controller.sender.client = client;
                 try {
                     try {
                         // The item is sent as a one-element id array together with the resolved
@@ -78,7 +78,7 @@ public final class QueueMoveItemRequest extends RemoteMediaPlayer.MediaChannelRe
                         a(a(new Status(2100)));
                     }
                 } finally {
-                    controller.h.a = null;
+                    controller.sender.client = null;
                 }
             }
         }

@@ -30,7 +30,7 @@ public final class QueueNextRequest extends RemoteMediaPlayer.MediaChannelReques
     protected final void a() {
         // The client is set in the slot only for this send and cleared in finally.
         synchronized (controller.lock) {
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 try {
                     controller.channel.a(this.callback, 0, -1L, 1, customData);
@@ -40,7 +40,7 @@ public final class QueueNextRequest extends RemoteMediaPlayer.MediaChannelReques
                     a(a(new Status(2100)));
                 }
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }

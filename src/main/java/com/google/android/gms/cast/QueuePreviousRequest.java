@@ -30,7 +30,7 @@ public final class QueuePreviousRequest extends RemoteMediaPlayer.MediaChannelRe
     protected final void a() {
         // Same client-slot handling as every other request: set under the lock, cleared in finally.
         synchronized (controller.lock) {
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 try {
                     controller.channel.a(this.callback, 0, -1L, -1, customData);
@@ -40,7 +40,7 @@ public final class QueuePreviousRequest extends RemoteMediaPlayer.MediaChannelRe
                     a(a(new Status(2100)));
                 }
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }

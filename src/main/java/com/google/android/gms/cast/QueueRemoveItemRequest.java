@@ -46,7 +46,7 @@ public final class QueueRemoveItemRequest extends RemoteMediaPlayer.MediaChannel
                 a(a(new Status(0)));
                 return;
             }
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 try {
                     // The removal is sent as a one-element id array.
@@ -56,7 +56,7 @@ public final class QueueRemoveItemRequest extends RemoteMediaPlayer.MediaChannel
                     a(a(new Status(2100)));
                 }
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }

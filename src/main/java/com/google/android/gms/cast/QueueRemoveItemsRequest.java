@@ -32,7 +32,7 @@ public final class QueueRemoveItemsRequest extends RemoteMediaPlayer.MediaChanne
     protected final void a() {
         // The client stays in the shared slot only during the send and is cleared on every path.
         synchronized (controller.lock) {
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 try {
                     controller.channel.a(this.callback, itemIds, customData);
@@ -43,7 +43,7 @@ public final class QueueRemoveItemsRequest extends RemoteMediaPlayer.MediaChanne
                     a(a(new Status(2100)));
                 }
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }

@@ -23,10 +23,10 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
     public OnMetadataUpdatedListener metadataListener;
     public OnQueueStatusUpdatedListener queueStatusListener;
     public OnPreloadStatusUpdatedListener preloadStatusListener;
-    final MessageSender h;
+    final MessageSender sender;
     /**
-     * Guards the channel state and the shared client slot f.a, so concurrent requests cannot
-     * overwrite each other's client before their send completes.
+     * Guards the channel state and the shared client slot sender.client, so concurrent requests
+     * cannot overwrite each other's client before their send completes.
      */
     final Object lock = new Object();
     public final m channel;
@@ -66,8 +66,8 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
         };
         // The sender must exist before it is handed to the channel, since the channel uses it to
         // send every message and to allocate request ids.
-        h = new MessageSender();
-        channel.h = h;
+        sender = new MessageSender();
+        channel.h = sender;
         // Runs only if the assignment left the channel without a sender, which the line above
         // never does for a fresh MessageSender.
         if (channel.h == null) {
@@ -128,7 +128,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
                     // so a later send outside a request fails with IOException instead of reusing
                     // a stale client.
                     synchronized (RemoteMediaPlayer.this.lock) {
-                        RemoteMediaPlayer.this.h.a = apiClient;
+                        RemoteMediaPlayer.this.sender.client = apiClient;
                         try {
                             try {
                                 RemoteMediaPlayer.this.channel.a(this.callback, trackStyle);
@@ -139,7 +139,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
                                 a(a(new Status(2100)));
                             }
                         } finally {
-                            RemoteMediaPlayer.this.h.a = null;
+                            RemoteMediaPlayer.this.sender.client = null;
                         }
                     }
                 }
@@ -163,11 +163,11 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
     }
 
     /**
-     * Sends channel messages through whichever client is set in a, and hands out request ids.
+     * Sends channel messages through whichever client is set in client, and hands out request ids.
      */
     final class MessageSender implements n {
         private long lastRequestId = 0;
-        com.google.android.gms.common.api.c_2 a;
+        com.google.android.gms.common.api.c_2 client;
 
         public MessageSender() {
         }
@@ -184,10 +184,10 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
 
         @Override
         public final void a(String namespace, String message, long requestId) throws IOException {
-            // Only valid while a request holds the lock and has set a; otherwise the send fails with
-            // IOException.
-            if (a != null) {
-                com.google.android.gms.cast.a_2.c.a(a, namespace, message).a(new SendResultCallback(requestId));
+            // Only valid while a request holds the lock and has set client; otherwise the send
+            // fails with IOException.
+            if (client != null) {
+                com.google.android.gms.cast.a_2.c.a(client, namespace, message).a(new SendResultCallback(requestId));
                 return;
             }
             throw new IOException("No GoogleApiClient available");

@@ -35,7 +35,7 @@ final class SeekRequest extends RemoteMediaPlayer.MediaChannelRequest {
         // The client must be present in the slot for the sender to work; the finally clears it on
         // every path, failure included.
         synchronized (controller.lock) {
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 try {
                     controller.channel.a(this.callback, position, resumeState, customData);
@@ -45,7 +45,7 @@ final class SeekRequest extends RemoteMediaPlayer.MediaChannelRequest {
                     a(a(new Status(2100)));
                 }
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }

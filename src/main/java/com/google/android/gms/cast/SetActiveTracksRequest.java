@@ -29,7 +29,7 @@ public final class SetActiveTracksRequest extends RemoteMediaPlayer.MediaChannel
         // Holds the lock while the client is set so that no other request can swap the client slot
         // during this send.
         synchronized (controller.lock) {
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 try {
                     controller.channel.a(this.callback, trackIds);
@@ -39,7 +39,7 @@ public final class SetActiveTracksRequest extends RemoteMediaPlayer.MediaChannel
                     a(a(new Status(2100)));
                 }
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }

@@ -31,7 +31,7 @@ public final class SetPlaybackRateRequest extends RemoteMediaPlayer.MediaChannel
     @Override
     protected final void a() {
         synchronized (controller.lock) {
-            controller.h.a = client;
+            controller.sender.client = client;
             try {
                 try {
                     controller.channel.a(callback, rate, customData);
@@ -40,7 +40,7 @@ public final class SetPlaybackRateRequest extends RemoteMediaPlayer.MediaChannel
                     a(a(new Status(2100)));
                 }
             } finally {
-                controller.h.a = null;
+                controller.sender.client = null;
             }
         }
     }
