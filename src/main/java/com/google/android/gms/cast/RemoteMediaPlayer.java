@@ -13,8 +13,8 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 /**
- * Remote media controller that wraps media channel m; every request runs under the lock and borrows
- * the client slot of its MessageSender only for the duration of one send.
+ * Remote media controller that wraps media channel m; every request runs under the lock and
+ * borrows the client slot of its MessageSender only for the duration of one send.
  */
 @SuppressLint("MissingRemoteException")
 public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.e {
@@ -163,7 +163,7 @@ public final class RemoteMediaPlayer implements com.google.android.gms.cast.a_2.
     }
 
     /**
-     * Sends channel messages through whichever client is set in client, and hands out request ids.
+     * Sends channel messages through whichever client is in its client slot; hands out request ids.
      */
     final class MessageSender implements n {
         private long lastRequestId = 0;
