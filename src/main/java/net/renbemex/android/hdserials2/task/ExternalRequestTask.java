@@ -37,7 +37,7 @@ public class ExternalRequestTask extends AsyncTask<Object, Void, VideoInfo> {
         if (errorMessage != null) {
             textListener.onMessage(errorMessage);
         } else {
-            textListener.onResult2(result);
+            textListener.onExtracted(result);
         }
     }
 

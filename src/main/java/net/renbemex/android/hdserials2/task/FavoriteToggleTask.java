@@ -32,10 +32,10 @@ public final class FavoriteToggleTask extends AsyncTask<Object, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        // Any caught exception sets errorMessage and leads to onRetry; the Boolean result is never
+        // Any caught exception sets errorMessage and leads to onError; the Boolean result is never
         // checked, so a false result still hides progress.
         if (errorMessage != null) {
-            callback.onRetry();
+            callback.onError();
         } else {
             callback.hideProgress();
         }

@@ -7,7 +7,7 @@ import net.cyratro.android.videoapputilites.extractor.model.video.VideoInfo;
 import net.cyratro.android.videoapputilites.parsers.vk.VkParser;
 
 /**
- * Gets video info from a URL with VkParser. onEmpty is used as the start signal.
+ * Gets video info from a URL with VkParser. onQueryStart is used as the start signal.
  */
 public final class UrlRequestTask extends AsyncTask<Object, Void, VideoInfo> {
 
@@ -41,7 +41,7 @@ public final class UrlRequestTask extends AsyncTask<Object, Void, VideoInfo> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        callback.onEmpty();
+        callback.onQueryStart();
     }
 
 }

@@ -5,9 +5,9 @@ import net.renbemex.android.hdserials2.rest.entity.cackle.CackleCommentsPage;
 public interface CommentsCallback {
 	public void onStart();
 	/**
-	 * Along with the page, it passes the video id and start offset so the receiver can tell which
-	 * request this page answers.
+	 * Along with the page, it passes the site page id and page size, which the receiver needs for
+	 * the next page.
 	 */
-	public void onSuccess(CackleCommentsPage response, Boolean loaded, int videoId, int startFrom);
+	public void onSuccess(CackleCommentsPage response, Boolean loaded, int sitePageId, int pagination);
 	public void onError();
 }

@@ -1,10 +1,10 @@
 package net.renbemex.android.hdserials2.task.callback;
 
 /**
- * Lets a loader toggle a progress indicator and ask the owner to retry.
+ * Lets a loader toggle a progress indicator and report a failure to the owner.
  */
 public interface LoadStateCallback {
 	public void showProgress();
 	public void hideProgress();
-	public void onRetry();
+	public void onError();
 }

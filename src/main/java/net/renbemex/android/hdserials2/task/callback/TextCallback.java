@@ -7,6 +7,6 @@ import net.cyratro.android.videoapputilites.extractor.model.video.VideoInfo;
  */
 public interface TextCallback {
 	public void onStart();
-	public void onResult2(VideoInfo info);
+	public void onExtracted(VideoInfo info);
 	public void onMessage(String message);
 }

@@ -350,7 +350,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onError() {
 		streamSourcesTask = null;
 		if (progressListener != null) {
 			progressListener.hideIndeterminateProgress();
@@ -358,7 +358,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	}
 
 	@Override
-	public final void onEmpty() {
+	public final void onQueryStart() {
 		// The dialog is cancelable; cancelling stops the pending request so its result never
 		// arrives.
 		progressDialog = ProgressDialog.show(getContext(), null, getResources()
@@ -385,7 +385,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 
 	@Override
 	public final void onTextResult(String message) {
-		// Assumes onEmpty opened the dialog first; without it this throws.
+		// Assumes onQueryStart opened the dialog first; without it this throws.
 		progressDialog.dismiss();
 		vkSourcesTask = null;
 		MessageDialog.showMessage(context, message);
@@ -430,7 +430,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	}
 
 	@Override
-	public final void onResult2(final VideoInfo videoInfo) {
+	public final void onExtracted(final VideoInfo videoInfo) {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
@@ -866,7 +866,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 			}
 		} else if ((item.progressIndicator != null)
 				&& (item.progressIndicator.videosByFormat.size() != 0)) {
-			onResult2(item.progressIndicator);
+			onExtracted(item.progressIndicator);
 		} else {
 			fileSourcesTask = new ExternalRequestTask(this, videoUrl);
 			fileSourcesTask.execute(new Integer[0]);
