@@ -396,8 +396,8 @@ public final class CommonInfoPage extends BaseContentView {
 		// request.
 		detailsView.cancelTask(detailsView.vkSourcesTask);
 		detailsView.vkSourcesTask = null;
-		detailsView.cancelTask(detailsView.streamSourcesTask);
-		detailsView.streamSourcesTask = null;
+		detailsView.cancelTask(detailsView.reprocessTask);
+		detailsView.reprocessTask = null;
 		detailsView.cancelTask(detailsView.fileSourcesTask);
 		detailsView.fileSourcesTask = null;
 	}

@@ -52,7 +52,7 @@ import net.renbemex.android.hdserials2.rest.entity.VideoDetails;
 import net.renbemex.android.hdserials2.rest.entity.VideoFile;
 import net.renbemex.android.hdserials2.rest.entity.base.CountriesList;
 import net.renbemex.android.hdserials2.task.ExternalRequestTask;
-import net.renbemex.android.hdserials2.task.FavoriteToggleTask;
+import net.renbemex.android.hdserials2.task.VideoReprocessTask;
 import net.renbemex.android.hdserials2.task.UrlRequestTask;
 import net.renbemex.android.hdserials2.task.callback.LoadStateCallback;
 import net.renbemex.android.hdserials2.task.callback.QueryCallback;
@@ -85,7 +85,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	private static String TAG = "VideoDetails";
 	public UrlRequestTask vkSourcesTask;
 	public ExternalRequestTask fileSourcesTask;
-	public FavoriteToggleTask streamSourcesTask;
+	public VideoReprocessTask reprocessTask;
 	public ArrayList<ListState> seasons;
 	public Timer autoPlayTimer;
 	private ProgressDialog progressDialog;
@@ -342,8 +342,8 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 
 	@Override
 	public final void hideProgress() {
-		// Clearing the task reference lets a later favorite refresh start a new task.
-		streamSourcesTask = null;
+		// Clearing the task reference lets a later reprocess request start a new task.
+		reprocessTask = null;
 		if (progressListener != null) {
 			progressListener.hideIndeterminateProgress();
 		}
@@ -351,7 +351,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 
 	@Override
 	public final void onError() {
-		streamSourcesTask = null;
+		reprocessTask = null;
 		if (progressListener != null) {
 			progressListener.hideIndeterminateProgress();
 		}
@@ -398,8 +398,8 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 		VideoItem item = listState.items.get(episodePosition);
 		item.progressIndicator = videoInfo;
 		if (videoDetails != null) {
-			streamSourcesTask = new FavoriteToggleTask(this, videoDetails.info.id);
-			streamSourcesTask.execute(new Integer[0]);
+			reprocessTask = new VideoReprocessTask(this, videoDetails.info.id);
+			reprocessTask.execute(new Integer[0]);
 		}
 	}
 
@@ -424,8 +424,8 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 		fileSourcesTask = null;
 		MessageDialog.showMessage(context, message);
 		if (videoDetails != null) {
-			streamSourcesTask = new FavoriteToggleTask(this, videoDetails.info.id);
-			streamSourcesTask.execute(new Integer[0]);
+			reprocessTask = new VideoReprocessTask(this, videoDetails.info.id);
+			reprocessTask.execute(new Integer[0]);
 		}
 	}
 

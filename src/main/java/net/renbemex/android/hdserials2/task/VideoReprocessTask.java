@@ -9,14 +9,14 @@ import net.cyratro.android.videoapputilites.exception.ApiException;
 /**
  * Runs api.reprocessVideo for one video and reports through the progress callback.
  */
-public final class FavoriteToggleTask extends AsyncTask<Object, Void, Boolean> {
+public final class VideoReprocessTask extends AsyncTask<Object, Void, Boolean> {
 
     private HdSerialsApi api;
     private int videoId;
     private LoadStateCallback callback;
     private String errorMessage = null;
 
-    public FavoriteToggleTask(LoadStateCallback listener, int videoId) {
+    public VideoReprocessTask(LoadStateCallback listener, int videoId) {
         super();
         this.callback = listener;
         this.videoId = videoId;
@@ -26,7 +26,7 @@ public final class FavoriteToggleTask extends AsyncTask<Object, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Object... params) {
-        return toggle();
+        return reprocess();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class FavoriteToggleTask extends AsyncTask<Object, Void, Boolean> {
         callback.showProgress();
     }
 
-    private Boolean toggle() {
+    private Boolean reprocess() {
         // Stays false when the call throws.
         Boolean result = false;
 
