@@ -82,21 +82,21 @@ public final class CommonInfoPage extends BaseContentView {
 		if (detailsView.seasonPosition != null && detailsView.episodePosition != null && detailsView.playStartTime != null) {
 			// The timer is cancelled before the elapsed check so it cannot fire again for the
 			// finished episode.
-			if (detailsView.autoPlayTimer != null) {
-				detailsView.autoPlayTimer.cancel();
-				detailsView.autoPlayTimer = null;
+			if (detailsView.viewedTimer != null) {
+				detailsView.viewedTimer.cancel();
+				detailsView.viewedTimer = null;
 			}
 			Long elapsed = System.currentTimeMillis() - detailsView.playStartTime;
 			// Used once: a later return from another screen is not a return from the player.
 			detailsView.playStartTime = null;
 			if (!detailsView.castStarted) {
 				//	Played long enough: mark the episode as viewed
-				if (elapsed > VideoDetailsView.LOADING_TIMEOUT_MS.intValue()) {
+				if (elapsed > VideoDetailsView.MIN_WATCH_TIME_MS.intValue()) {
 					detailsView.setFileViewed(detailsView.seasonPosition.intValue(), detailsView.episodePosition.intValue(), true);
 				}
 				// Auto-play uses the same threshold, so a short or aborted play never advances to
 				// the next episode.
-				if (detailsView.autoSelectQuality && elapsed > VideoDetailsView.LOADING_TIMEOUT_MS.intValue()) {
+				if (detailsView.autoSelectQuality && elapsed > VideoDetailsView.MIN_WATCH_TIME_MS.intValue()) {
 					detailsView.pendingAutoPlay = true;
 					int group = detailsView.seasonPosition;
 					int item = detailsView.episodePosition;
@@ -292,7 +292,7 @@ public final class CommonInfoPage extends BaseContentView {
 			webButton.setOnClickListener(detailsView.getOpenWebPageIntentClickListener());
 			webButton.setOnLongClickListener(onActionLongClickListener);
 			kinopoiskButton.setImageResource(detailsView.aboutIcon);
-			kinopoiskButton.setOnClickListener(detailsView.getOpenKinopoiskPageClickListerner());
+			kinopoiskButton.setOnClickListener(detailsView.getOpenKinopoiskPageClickListener());
 			kinopoiskButton.setOnLongClickListener(onActionLongClickListener);
 			favoriteButton.setOnClickListener(detailsView.getSetFavoriteVideoClickListener());
 			favoriteButton.setOnLongClickListener(onActionLongClickListener);

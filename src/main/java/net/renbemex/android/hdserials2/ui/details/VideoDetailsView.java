@@ -81,13 +81,13 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	/**
 	 * Delay before a started episode is marked viewed: 120000 ms is two minutes.
 	 */
-	public static final Integer LOADING_TIMEOUT_MS = 120000;
+	public static final Integer MIN_WATCH_TIME_MS = 120000;
 	private static String TAG = "VideoDetails";
 	public UrlRequestTask vkSourcesTask;
 	public ExternalRequestTask fileSourcesTask;
 	public VideoReprocessTask reprocessTask;
 	public ArrayList<ListState> seasons;
-	public Timer autoPlayTimer;
+	public Timer viewedTimer;
 	private ProgressDialog progressDialog;
 	private CastLoadTask castLoadTask;
 	private String fileTitle = "";
@@ -204,7 +204,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 		return listener;
 	}
 
-	public final View.OnClickListener getOpenKinopoiskPageClickListerner() {
+	public final View.OnClickListener getOpenKinopoiskPageClickListener() {
 		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
@@ -616,9 +616,9 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 				// Each local play starts a new timer; an earlier one is not cancelled and still
 				// fires for its own positions, which are taken now.
 				final int playedSeason = seasonPosition, playedEpisode = episodePosition;
-				autoPlayTimer = new Timer();
+				viewedTimer = new Timer();
 				// Marks the episode as viewed once it has been playing long enough
-				autoPlayTimer
+				viewedTimer
 						.schedule(
 								new TimerTask() {
 									@Override
@@ -629,7 +629,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 											// since.
 											saveViewedState(playedSeason,
 													playedEpisode, true);
-											autoPlayTimer = null;
+											viewedTimer = null;
 										} catch (Exception e) {
 											HashMap<String, String> msg_params = new HashMap<String, String>();
 											msg_params.put(
@@ -649,7 +649,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 																			.toString()));
 										}
 									}
-								}, LOADING_TIMEOUT_MS.intValue());
+								}, MIN_WATCH_TIME_MS.intValue());
 				VideoCastManager castManager = Application
 						.getCastManager();
 				// A connected cast session takes over even without a cast menu action.
