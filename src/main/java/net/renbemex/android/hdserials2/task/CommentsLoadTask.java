@@ -21,10 +21,10 @@ public final class CommentsLoadTask extends AsyncTask<Object, Void, CackleCommen
     private int pagination;
     private int pageNumber;
     private String commentsUrl;
-    private String pageUrl;
-    private String pageTitle;
+    private String siteId;
+    private String channelId;
 
-    public CommentsLoadTask(CommentsCallback callback, String url, String pageUrl, String pageTitle,
+    public CommentsLoadTask(CommentsCallback callback, String url, String siteId, String channelId,
                             Integer sitePageId, int pageNumber, int pagination) {
         super();
         this.api = HdSerialsApi.getInstance();
@@ -32,8 +32,8 @@ public final class CommentsLoadTask extends AsyncTask<Object, Void, CackleCommen
         this.commentsUrl = url;
         this.sitePageId = sitePageId;
         this.pageNumber = pageNumber;
-        this.pageUrl = pageUrl;
-        this.pageTitle = pageTitle;
+        this.siteId = siteId;
+        this.channelId = channelId;
         this.pagination = pagination;
     }
 
@@ -67,7 +67,7 @@ public final class CommentsLoadTask extends AsyncTask<Object, Void, CackleCommen
             // Only the bootstrap response holds sitePageId and the pagination setting. Later pages
             // need the values it set.
             if (pageNumber == 0) {
-                CackleCommentsResponse response = api.getCommentsBootstrap(commentsUrl, pageUrl, pageTitle);
+                CackleCommentsResponse response = api.getCommentsBootstrap(commentsUrl, siteId, channelId);
                 // Without comments nothing is taken from the response, so sitePageId and
                 // pagination keep the values given to the constructor.
                 if (response.comments != null) {
@@ -84,7 +84,7 @@ public final class CommentsLoadTask extends AsyncTask<Object, Void, CackleCommen
             } else {
                 // Needs the sitePageId and pagination from the bootstrap call; the caller must
                 // pass them in.
-                commentsPage = api.getCommentsPage(commentsUrl, pageUrl, sitePageId, pageNumber, pagination);
+                commentsPage = api.getCommentsPage(commentsUrl, siteId, sitePageId, pageNumber, pagination);
             }
 
         } catch (ApiException ae) {

@@ -39,13 +39,13 @@ public final class CommentsPage extends BaseContentView {
 			addView(listView);
 			
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View v = inflater.inflate(R.layout.empty_list, null);
-			((TextView) v.findViewById(R.id.empty_text)).setText(R.string.video_details_comments_empty_list_text);
+			View emptyView = inflater.inflate(R.layout.empty_list, null);
+			((TextView) emptyView.findViewById(R.id.empty_text)).setText(R.string.video_details_comments_empty_list_text);
 			// The empty view gets the list's own layout params so it takes the same place when the
 			// list has no items.
-			addView(v, listView.getLayoutParams());
+			addView(emptyView, listView.getLayoutParams());
 			
-			listView.setEmptyView(v);
+			listView.setEmptyView(emptyView);
 		}
 		// Registered after either branch, so both comment views report progress to this page.
 		commentsView.setOnIndeterminateProgressListener(this);

@@ -11,8 +11,8 @@ import net.renbemex.android.hdserials2.R;
 final class SeasonMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final VideoDetailsView details;
 
-    SeasonMenuItemListener(VideoDetailsView details2) {
-        this.details = details2;
+    SeasonMenuItemListener(VideoDetailsView details) {
+        this.details = details;
     }
 
     @Override

@@ -533,7 +533,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 					public final void onCastMediaReady(MediaInfo mediaInfo) {
 						castLoadTask = null;
 						progressDialog.dismiss();
-						int pos = castActionId;
+						int actionId = castActionId;
 						Context context = VideoDetailsView.this.context;
 						VideoCastManager castManager = Application
 								.getCastManager();
@@ -550,7 +550,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 							// With a connected queue that has items, play-now and add-to-queue
 							// both append at the end; play-next is ignored here.
 							if (castQueue.connected && castQueue.getSize() > 0) {
-								switch (pos) {
+								switch (actionId) {
 								case R.id.action_play_now:
 								case R.id.action_add_to_queue:
 									castManager.a(
@@ -565,7 +565,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 								// Reached only when the queue has items but is not connected, so
 								// currentItem is expected to be set.
 								int currentItemId = castQueue.currentItem.getItemId();
-								switch (pos) {
+								switch (actionId) {
 								case R.id.action_play_now:
 									castManager.a(item, currentItemId);
 									break;
@@ -596,7 +596,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 							onCastError(e.getMessage());
 							return;
 						}
-						if (pos == R.id.action_play_now) {
+						if (actionId == R.id.action_play_now) {
 							castManager.openController(context);
 						}
 						if (toastMsg != null) {
@@ -1074,22 +1074,22 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 
 	private void updateSeasonChecked(int position) {
 		ListState selectedSeason = seasons.get(position);
-		boolean flag1 = true;
+		boolean allViewed = true;
 		int i = 0;
 		// The season counts as viewed only if all its episodes are; an empty season counts as
 		// viewed.
 		do {
-			if ((i >= selectedSeason.items.size()) || !flag1) {
+			if ((i >= selectedSeason.items.size()) || !allViewed) {
 				break;
 			}
 			Object selectedItem = selectedSeason.items.get(i);
 			if (!((VideoItem) selectedItem).selected) {
-				flag1 = false;
+				allViewed = false;
 			} else {
 				i++;
 			}
 		} while (true);
-		selectedSeason.hasMore = flag1;
+		selectedSeason.hasMore = allViewed;
 		updateSeasonIcons(position);
 	}
 
@@ -1163,20 +1163,20 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 
 	private int getFileIcon(VideoItem file) {
 		String fileType = file.video.type;
-		int type;
+		int iconId;
 		// Any type other than hls, including vk or none, gets the vk icon.
 		if ("hls".equals(fileType)) {
 			if (lightTheme)
-				type = R.drawable.video_play_hls;
+				iconId = R.drawable.video_play_hls;
 			else
-				type = R.drawable.video_play_hls_inverted;
+				iconId = R.drawable.video_play_hls_inverted;
 		} else {
 			if (lightTheme)
-				type = R.drawable.video_play_vk;
+				iconId = R.drawable.video_play_vk;
 			else
-				type = R.drawable.video_play_vk_inverted;
+				iconId = R.drawable.video_play_vk_inverted;
 		}
-		return type;
+		return iconId;
 	}
 
 	public final void setSeasonViewed(int positionSelect, boolean selected) {

@@ -15,7 +15,7 @@ import net.renbemex.android.hdserials2.ui.view.CategoryGridView;
  */
 public final class CategoriesPage extends BaseContentView {
 
-    protected CategoryGridView videoList;
+    protected CategoryGridView categoryGrid;
 
     public CategoriesPage(Context context) {
         super(context);
@@ -29,14 +29,14 @@ public final class CategoriesPage extends BaseContentView {
         // than subcategories.
         category.id = 0;
 
-        videoList = new CategoryGridView(context, category);
-        videoList.setOnIndeterminateProgressListener(this);
+        categoryGrid = new CategoryGridView(context, category);
+        categoryGrid.setOnIndeterminateProgressListener(this);
 
-        addView(videoList);
+        addView(categoryGrid);
     }
 
     @Override
-    public void setMode(DisplayMode m) {
+    public void setMode(DisplayMode mode) {
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class CategoriesPage extends BaseContentView {
     public void reload() {
         // Skips the request while a load is already running, so repeated refresh taps never start
         // parallel loads.
-        if (!videoList.isLoading()) {
-            videoList.load();
+        if (!categoryGrid.isLoading()) {
+            categoryGrid.load();
         }
     }
 
@@ -57,19 +57,19 @@ public final class CategoriesPage extends BaseContentView {
     public void reloadContent() {
         // Clears the grid before loading again, so stale items are not shown next to the fresh
         // result.
-        videoList.adapter.setCategories(new ArrayList<>());
-        videoList.load();
+        categoryGrid.adapter.setCategories(new ArrayList<>());
+        categoryGrid.load();
     }
 
     @Override
     public void cancelLoading() {
-        if (videoList.task != null) {
-            videoList.task.cancel(true);
-            videoList.task = null;
+        if (categoryGrid.task != null) {
+            categoryGrid.task.cancel(true);
+            categoryGrid.task = null;
             // The cancelled task may not report completion, so the progress indicator is ended
             // here.
-            if (videoList.progressListener != null) {
-                videoList.progressListener.hideIndeterminateProgress();
+            if (categoryGrid.progressListener != null) {
+                categoryGrid.progressListener.hideIndeterminateProgress();
             }
         }
     }

@@ -30,7 +30,7 @@ public final class NewsPage extends BaseContentView {
     }
 
     @Override
-    public void setMode(DisplayMode m) {
+    public void setMode(DisplayMode mode) {
     }
 
     @Override
