@@ -33,7 +33,7 @@ public final class SeasonToggleClickListener implements View.OnClickListener {
             this.layout.setVisibility(View.VISIBLE);
             // Relies on the header sitting three levels below the content view; a layout change
             // breaks this scroll offset.
-            View contentView = (View) ((View) ((View) view.getParent()).getParent()).getParent();
+            View contentView = (View) view.getParent().getParent().getParent();
             int top = contentView.getTop();
             scrollTarget = top + ((View) view.getParent().getParent()).getTop();
             // Posted so scrolling happens after layout reflects the now-visible list.

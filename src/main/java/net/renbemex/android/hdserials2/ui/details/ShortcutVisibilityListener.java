@@ -1,7 +1,6 @@
 package net.renbemex.android.hdserials2.ui.details;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -26,7 +25,7 @@ public final class ShortcutVisibilityListener implements RequestListener<String,
 
     @Override
     public final boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        ((ImageButton) this.details.findViewById(R.id.create_shortcut_btn)).setVisibility(View.VISIBLE);
+        this.details.findViewById(R.id.create_shortcut_btn).setVisibility(View.VISIBLE);
         // Returning false leaves Glide to set the image as usual.
         return false;
     }

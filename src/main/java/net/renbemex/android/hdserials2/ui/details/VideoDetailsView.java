@@ -323,8 +323,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 		View.OnLongClickListener longListener = new View.OnLongClickListener() {
 			@Override
 			public final boolean onLongClick(View view) {
-				ImageView imageView = (ImageView) view;
-				CharSequence contentDescription = imageView.getContentDescription();
+				CharSequence contentDescription = view.getContentDescription();
 				Toast.makeText(getContext(), contentDescription,
 						Toast.LENGTH_LONG).show();
 				return true;
@@ -724,7 +723,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	private void castSource(final Video2 videoSource,
 			final CastCallback callback) {
 		String title = videoDetails.info.title_ru;
-		ListState listState = (ListState) seasons.get(seasonPosition);
+		ListState listState = seasons.get(seasonPosition);
 		VideoItem item = listState.items.get(episodePosition);
 		// Same rule as the local title: only seasons above 0 use their own subtitle line.
 		boolean flag = listState.page > 0;
@@ -759,10 +758,10 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 
 	@Override
 	public final void onClick(View view) {
-		switch (((View) view).getId()) {
+		switch (view.getId()) {
 
 		case R.id.video_file_title: {
-			FilePosition position = (FilePosition) ((View) view)
+			FilePosition position = (FilePosition) view
 					.getTag();
 			// A plain tap always plays locally without the chooser, undoing any earlier menu
 			// choice.
@@ -776,7 +775,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 			int seasonPosition;
 			int partPosition;
 
-			FilePosition position = (FilePosition) ((View) view)
+			FilePosition position = (FilePosition) view
 					.getTag();
 			seasonPosition = position.seasonPosition;
 			partPosition = position.filePosition;
@@ -1082,8 +1081,8 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 			if ((i >= selectedSeason.items.size()) || !allViewed) {
 				break;
 			}
-			Object selectedItem = selectedSeason.items.get(i);
-			if (!((VideoItem) selectedItem).selected) {
+			VideoItem selectedItem = selectedSeason.items.get(i);
+			if (!selectedItem.selected) {
 				allViewed = false;
 			} else {
 				i++;
