@@ -42,14 +42,14 @@ import net.cyratro.android.videoapputilites.util.IntentUtils;
  * drives playback through VideoDetailsView.
  */
 public final class CommonInfoPage extends BaseContentView {
-	protected VideoDetailsView infoView;
+	protected VideoDetailsView detailsView;
 	
 	public CommonInfoPage(Context context) {
 		super(context);
 		title = context.getResources().getString(R.string.video_details_page_common_info_title);
-		infoView = new VideoDetailsView(context);
-		infoView.setOnIndeterminateProgressListener(this);
-		addView(infoView);
+		detailsView = new VideoDetailsView(context);
+		detailsView.setOnIndeterminateProgressListener(this);
+		addView(detailsView);
 	}
 
 	@Override
@@ -78,7 +78,6 @@ public final class CommonInfoPage extends BaseContentView {
 	 * nothing happens.
 	 */
 	public void autoPlayNext() {
-		VideoDetailsView detailsView = infoView;
 		if (detailsView.seasonPosition != null && detailsView.episodePosition != null && detailsView.playStartTime != null) {
 			// The timer is cancelled before the elapsed check so it cannot fire again for the
 			// finished episode.
@@ -113,7 +112,6 @@ public final class CommonInfoPage extends BaseContentView {
 							next = null;
 						} else {
 							int nextGroup = group + 1;
-							detailsView.seasons.get(nextGroup);
 							next = new FilePosition();
 							next.seasonPosition = nextGroup;
 							next.filePosition = 0;
@@ -134,7 +132,6 @@ public final class CommonInfoPage extends BaseContentView {
 	}
 	
 	public void populateContextMenu(ContextMenu menu, View view) {
-		VideoDetailsView detailsView = infoView;
 		// The view's tag must be a FilePosition; filePosition -1 marks a season header, and any value of 0 or
 		// more marks an episode.
 		FilePosition tag = (FilePosition) view.getTag();
@@ -169,7 +166,6 @@ public final class CommonInfoPage extends BaseContentView {
 	
 	public boolean handleMenuItem(MenuItem item) {
 		boolean handled = false;
-		VideoDetailsView detailsView = infoView;
 		// The chooser flag is cleared on every call so that only id 1 opens the chooser.
 		detailsView.openWithChooser = false;
 		switch (item.getItemId()) {
@@ -222,7 +218,6 @@ public final class CommonInfoPage extends BaseContentView {
 	}
 
 	public void bindVideoDetails(VideoDetails details) {
-		VideoDetailsView detailsView = infoView;
 		detailsView.videoDetails = details;
 		if (details == null) {
 			detailsView.setVisibility(View.GONE);
@@ -323,9 +318,8 @@ public final class CommonInfoPage extends BaseContentView {
 			detailsView.updateFavoriteButton();
 			//	Refresh the stored favorite entry with the current details
 			if (detailsView.isFavorite) {
-				Application favoritesApp = detailsView.application;
 				VideoDetails video = detailsView.videoDetails;
-				DatabaseHelper databaseHelper = favoritesApp.databaseHelper;
+				DatabaseHelper databaseHelper = app.databaseHelper;
 				// The favorite state is checked again before the update; the stored row is
 				// refreshed with the current titles, year and image. It is keyed by video_id, and
 				// the database is closed afterwards.
@@ -391,7 +385,6 @@ public final class CommonInfoPage extends BaseContentView {
 
 	@Override
 	public void cancelLoading() {
-		VideoDetailsView detailsView = infoView;
 		// Each request is cancelled and then nulled so a later cancel does not act on a stale
 		// request.
 		detailsView.cancelTask(detailsView.vkSourcesTask);

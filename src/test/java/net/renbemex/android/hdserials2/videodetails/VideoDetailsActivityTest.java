@@ -366,7 +366,7 @@ public class VideoDetailsActivityTest extends RobolectricCase {
         assertEquals(VideoDetailsActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup();
         activity = controller.get();
-        info = ((CommonInfoPage) page(activity, 0)).infoView;
+        info = ((CommonInfoPage) page(activity, 0)).detailsView;
         waitFor(() -> info.getVisibility() == View.VISIBLE);
     }
 

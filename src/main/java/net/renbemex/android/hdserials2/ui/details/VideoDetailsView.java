@@ -726,9 +726,8 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 		ListState listState = seasons.get(seasonPosition);
 		VideoItem item = listState.items.get(episodePosition);
 		// Same rule as the local title: only seasons above 0 use their own subtitle line.
-		boolean flag = listState.page > 0;
 		String subtitle = videoDetails.info.category_title_ru;
-		if (flag) {
+		if (listState.page > 0) {
 			subtitle = listState.title + ", " + item.video.title;
 		}
 		String imageUrl;
@@ -1029,11 +1028,10 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	}
 
 	public final void addSeasonViews(LinearLayout seasonContents,
-			int seasonNumber) {
-		int i = seasonNumber;
+			int positionSelect) {
 		LayoutInflater layoutInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		ListState listState = seasons.get(i);
+		ListState listState = seasons.get(positionSelect);
 		for (int j = 0; j < listState.items.size(); j++) {
 			View fileItem = layoutInflater.inflate(R.layout.video_file_item,
 					null);
@@ -1042,7 +1040,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 			boolean isSelected = application.isFileViewed(item.video.id);
 			item.selected = isSelected;
 			FilePosition filePos = new FilePosition();
-			filePos.seasonPosition = i;
+			filePos.seasonPosition = positionSelect;
 			filePos.filePosition = j;
 			seasonContents.addView(fileItem);
 			TextView fileTitleTextView = (TextView) fileItem
@@ -1061,7 +1059,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 						iconId, 0, 0, 0);
 			}
 			// Overwrites the icons set above, adding the viewed marker.
-			refreshFileIcon(i, j);
+			refreshFileIcon(positionSelect, j);
 		}
 	}
 
@@ -1134,7 +1132,6 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 			Integer videoId = videoDetails.info.id;
 			Integer fileId = selectedItem.video.id;
 
-			Application application = this.application;
 			DatabaseHelper databaseHelper = application.databaseHelper;
 			// The existence check keeps one row per file; unmarking deletes all rows for that
 			// file.
@@ -1148,8 +1145,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 			}
 		} else {
 			Integer fileId = selectedItem.video.id;
-			Application app = application;
-			DatabaseHelper helper = app.databaseHelper;
+			DatabaseHelper helper = application.databaseHelper;
 			if (helper.isViewed(fileId)) {
 				SQLiteDatabase db = helper.getWritableDatabase();
 				String fileIdString = fileId.toString();
@@ -1203,8 +1199,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 		}
 		// Season 0 has no header whose icons need updating.
 		if (state.page > 0) {
-			boolean emptyViewValid = state.emptyView != null;
-			if (emptyViewValid) {
+			if (state.emptyView != null) {
 				TextView emptyView = (TextView) state.emptyView;
 				emptyView.setCompoundDrawablesWithIntrinsicBounds(leftDrawable,
 						0, rightDrawable, 0);
