@@ -93,7 +93,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	private String fileTitle = "";
 	private String categoryTitle = "";
 	public VideoDetails videoDetails = null;
-	private boolean playInPlayer = false;
+	private boolean askQuality = false;
 	public boolean isFavorite = false;
 	public boolean hasKinopoiskPage = false;
 	private boolean lightTheme = false;
@@ -268,7 +268,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 				int width = bitmap.getWidth();
 				int height = bitmap.getHeight();
 				// Height to width ratio, e.g. a 300x450 poster gives 1.5.
-				float originalP = height / ((float) width);
+				float aspectRatio = height / ((float) width);
 				DisplayMetrics metrics = new DisplayMetrics();
 				((Activity) context).getWindowManager().getDefaultDisplay()
 						.getMetrics(metrics);
@@ -300,7 +300,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 				}
 
 				// Poster width scaled to the icon height, e.g. 96 / 1.5 = 64 pixels.
-				int xRes = Math.round(yRes / originalP);
+				int xRes = Math.round(yRes / aspectRatio);
 				Bitmap result = Bitmap.createBitmap(yRes, yRes,
 						Bitmap.Config.ARGB_8888);
 				Canvas canvas = new Canvas(result);
@@ -844,7 +844,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	}
 
 	public final void selectFile(int positionSelect, int positionFile,
-			Boolean forcePlay) {
+			Boolean askQuality) {
 		seasonPosition = positionSelect;
 		episodePosition = positionFile;
 		ListState listState = seasons.get(seasonPosition);
@@ -852,7 +852,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 		String videoUrl = item.video.url;
 		fileTitle = item.video.title;
 		categoryTitle = videoDetails.info.category_title_ru;
-		playInPlayer = forcePlay.booleanValue();
+		this.askQuality = askQuality.booleanValue();
 		// vk sources are reused from the cache whenever present, even as a stored message; other
 		// types reuse it only when it holds at least one format.
 		if (item.video.type.equals("vk")) {
@@ -902,7 +902,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 				String message = videoInfo.title;
 				MessageDialog.showMessage(context, message);
 			} else {
-				if (!playInPlayer) {
+				if (!askQuality) {
 					// Autoplay reuses the quality picked last time, once, and only when
 					// auto-select is on.
 					if (pendingAutoPlay && selectedQuality != null
@@ -911,12 +911,12 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 						playSourceDefault(videoInfo, selectedQuality);
 						return;
 					}
-					// A preferred quality skips the dialog unless playInPlayer asked for it.
+					// A preferred quality skips the dialog unless askQuality is set.
 					if (preferredQuality != 0) {
 						playSourceDefault(videoInfo, preferredQuality);
 						return;
 					}
-					playInPlayer = false;
+					askQuality = false;
 				}
 				VideoCastManager castManager = Application
 						.getCastManager();
