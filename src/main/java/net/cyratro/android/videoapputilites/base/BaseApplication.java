@@ -94,8 +94,7 @@ public abstract class BaseApplication extends Application implements UpdateListe
 	 */
 	public final void checkForUpdates(Boolean manual) {
 		manualChecking = manual;
-		UpdateCheckTask updateCheckTask = new UpdateCheckTask(this, createUpdateChecker());
-		updateCheckTask.execute();
+		new UpdateCheckTask(this, createUpdateChecker()).execute();
 	}
 
 	public abstract UpdateChecker createUpdateChecker();

@@ -37,7 +37,7 @@ public final class VkParser extends VideoExtractor {
 			} else {
 				if (page.contains("<video") && page.contains("<source")) {
 					Matcher matcher = Pattern.compile("<source src=\"([^\"]+\\.\\d{3}\\.mp4([^\"]*)?)\" type=\"video/mp4\"></source>", Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CASE).matcher(page);
-					VideoInfo videoInfo2 = new VideoInfo();
+					videoInfo = new VideoInfo();
 					// Each search resumes after the previous URL group, so every mp4 source is
 					// added once in document order.
 					while (matcher.find(i)) {
@@ -45,17 +45,16 @@ public final class VkParser extends VideoExtractor {
 						// Width and height both take the quality parsed from the URL, e.g. a 720
 						// in the file name gives 720 and 720.
 						int qualityByUrl = UrlUtils.parseQuality(url);
-						videoInfo2.addVideo(url, Format.VK, Integer.valueOf(qualityByUrl), Integer.valueOf(qualityByUrl));
+						videoInfo.addVideo(url, Format.VK, Integer.valueOf(qualityByUrl), Integer.valueOf(qualityByUrl));
 						i = matcher.end(1);
 					}
-					videoInfo2.extra = new VkVideoDetails();
+					videoInfo.extra = new VkVideoDetails();
 					Matcher posterMatcher = Pattern.compile("poster=\"([^\"]+)\"", Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CASE).matcher(page);
 					if (posterMatcher.find()) {
-						videoInfo2.extra.thumbnail = posterMatcher.group(1);
+						videoInfo.extra.thumbnail = posterMatcher.group(1);
 					}
 					// The HTML5 page exposes no title, so a fixed placeholder is used.
-					videoInfo2.extra.title = "unknown title";
-					videoInfo = videoInfo2;
+					videoInfo.extra.title = "unknown title";
 				} else {
 					// All eight groups must appear in this order within one page, or the whole
 					// branch yields null.
