@@ -118,8 +118,6 @@ public class BaseCastControllerActivity extends e implements View.OnTouchListene
   @Override
   public boolean onTouch(View v, MotionEvent event) {
       final int action = MotionEventCompat.getActionMasked(event);
-      String logMsg = "onTouch ";
-      logMsg += v.getId();
 
       switch (action) {
           case MotionEvent.ACTION_DOWN: {
@@ -177,7 +175,6 @@ public class BaseCastControllerActivity extends e implements View.OnTouchListene
                           // clamped to 0 through maxProgress.
                           float totalDeltaX = x - downX;
                           lastX = event.getX();
-                          float percent = deltaX / viewWidth;
                           float perAllRange = totalDeltaX / viewWidth;
                           int intervalToScale = 300; // 5 minutes, in seconds
                           int deltaTime = Math.round(perAllRange * intervalToScale);
@@ -207,7 +204,6 @@ public class BaseCastControllerActivity extends e implements View.OnTouchListene
                           // 0.65, which is shown as 65.
                           float totalDeltaY = downY - y;
                           lastY = event.getY();
-                          float percent = deltaY / viewHeight;
                           float perAllRange = totalDeltaY / viewHeight;
                           double volume = startVolume + perAllRange;
                           volume = Math.max(0.0, volume);

@@ -6,14 +6,7 @@ import org.mozilla.javascript.Scriptable;
 
 public final class ScriptEvaluator {
 
-	private static final String JAVASCRIPT_PARAM_NAME = "javaScriptParam";
-
-	/**
-	 * The built parameter array is never passed on, so the script runs with no injected values.
-	 */
 	public static String evaluate(String script) {
-		Object[] injectedParams = new Object[1];
-		injectedParams[0] = JAVASCRIPT_PARAM_NAME;
 		return executeJavaScript(script);
 	}
 
