@@ -1,5 +1,5 @@
 /*
- * Static helpers for casting. buildMediaInfo turns a Video2 plus text and image fields into a
+ * Static helpers for casting. buildMediaInfo turns a VideoStream plus text and image fields into a
  * MediaInfo: it picks the content type from the URL extension and decides whether the stream is
  * adaptive from its format or extension. It sends adaptive URLs through a proxy host when
  * isCorsRestricted finds the resource is not open to every origin, and it chooses live or buffered
@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Random;
 
 import net.cyratro.android.videoapputilites.R;
-import net.cyratro.android.videoapputilites.extractor.model.video.Video2;
+import net.cyratro.android.videoapputilites.extractor.model.video.VideoStream;
 import net.cyratro.android.videoapputilites.util.UrlUtils;
 import net.cyratro.android.videoapputilites.util.http.HttpClient;
 import net.cyratro.android.videoapputilites.util.http.RequestOptions;
@@ -83,7 +83,7 @@ public final class CastUtils {
         put("wbmp", "image/vnd.wap.wbmp");
     }};
     /**
-     * Consulted only when the Video2 format is neither DASH nor HLS; membership is checked with
+     * Consulted only when the VideoStream format is neither DASH nor HLS; membership is checked with
      * indexOf on the lowercased extension.
      */
     private static final ArrayList<String> adaptiveExtensions = new ArrayList<String>(){{
@@ -106,7 +106,7 @@ public final class CastUtils {
      * @param video Video object
      * @return MediaInfo object
      */
-    public static MediaInfo buildMediaInfo(Video2 video, String title, String subtitle, String studio, String image, String poster) {
+    public static MediaInfo buildMediaInfo(VideoStream video, String title, String subtitle, String studio, String image, String poster) {
         MediaMetadata movieMetadata = new MediaMetadata(1);
 
         String url = video.url;
@@ -127,7 +127,7 @@ public final class CastUtils {
         }
         // An explicit DASH or HLS format decides first, and the extension list is checked only
         // otherwise, so a DASH video whose URL ends in mp4 still counts as adaptive.
-        boolean isAdaptive = video.format == Video2.Format.DASH || video.format == Video2.Format.HLS;
+        boolean isAdaptive = video.format == VideoStream.Format.DASH || video.format == VideoStream.Format.HLS;
         if (!isAdaptive) {
             String extension = UrlUtils.getFileExtension(video.url).toLowerCase();
             isAdaptive = adaptiveExtensions.indexOf(extension) >= 0;
@@ -157,10 +157,10 @@ public final class CastUtils {
                 url = proxyHost + url;
             }
             // liveStream starts true, so DASH and extension-detected streams are always marked
-            // live. Only HLS consults a playlist: it uses the Video2's own playlist or parses the
+            // live. Only HLS consults a playlist: it uses the VideoStream's own playlist or parses the
             // original, unproxied video.url, and a null parse result leaves the stream live.
             boolean liveStream = true;
-            if (video.format == Video2.Format.HLS) {
+            if (video.format == VideoStream.Format.HLS) {
                 Playlist playlist = video.playlist;
                 if (playlist == null) {
                     playlist = PlaylistParser.parse(video.url, true);

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import net.cyratro.android.videoapputilites.extractor.model.video.VideoInfo;
-import net.cyratro.android.videoapputilites.extractor.model.video.Video2;
+import net.cyratro.android.videoapputilites.extractor.model.video.VideoStream;
 
 public final class StreamSelector {
 	/**
@@ -14,8 +14,8 @@ public final class StreamSelector {
 	 * exists.
 	 */
 	public static int selectBitrate(VideoInfo videoInfo, int bitrate,
-			Video2.Format format) {
-		List<Video2> videos = null;
+			VideoStream.Format format) {
+		List<VideoStream> videos = null;
 		if (format != null) {
 			videos = videoInfo.videosByFormat.get(format);
 			if (videos == null) {
@@ -29,7 +29,7 @@ public final class StreamSelector {
 		ArrayList<Integer> availableBitrates = new ArrayList<Integer>();
 		boolean hasAutoQuality = false;
 		for (int i = 0; i < videoSize; i++) {
-			Video2 video = videos.get(i);
+			VideoStream video = videos.get(i);
 			int sortOrder = video.sortOrder;
 			// 99999 marks an auto entry, used only as a last resort; 99998 entries are never
 			// chosen.

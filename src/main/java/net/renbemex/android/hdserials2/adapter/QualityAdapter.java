@@ -16,7 +16,7 @@ import java.util.List;
 
 import net.renbemex.android.hdserials2.Application;
 import net.renbemex.android.hdserials2.R;
-import net.cyratro.android.videoapputilites.extractor.model.video.Video2;
+import net.cyratro.android.videoapputilites.extractor.model.video.VideoStream;
 import net.cyratro.android.videoapputilites.extractor.model.video.VideoInfo;
 
 /**
@@ -91,9 +91,9 @@ public final class QualityAdapter extends BaseAdapter {
 		String label = null;
 		boolean isError = false;
 		// Resolution labels apply only to HLS streams; other streams show their sortOrder number.
-		boolean withResolution = item.quality != null && Video2.Format.HLS == item.format;
+		boolean withResolution = item.quality != null && VideoStream.Format.HLS == item.format;
 		if (withResolution) {
-			Video2 quality = item.quality;
+			VideoStream quality = item.quality;
 			Resources resources = context.getResources();
 			// reserved sort orders mark the auto, auto DASH and restored HD streams
 			if (99999 == quality.sortOrder) {
@@ -152,14 +152,14 @@ public final class QualityAdapter extends BaseAdapter {
 		this.videoInfo = videoInfo;
 		items = new ArrayList<>();
 		// Row order follows the key order of videosByFormat; formats with no videos get no header.
-		for (Video2.Format format : videoInfo.videosByFormat.keySet()) {
-			List<Video2> videos = videoInfo.videosByFormat.get(format);
+		for (VideoStream.Format format : videoInfo.videosByFormat.keySet()) {
+			List<VideoStream> videos = videoInfo.videosByFormat.get(format);
 			if (videos == null || videos.size() <= 0) {
 				continue;
 			}
 			QualityItem header = new QualityItem(format, format.toString(), null);
 			items.add(header);
-			for (Video2 quality : videos) {
+			for (VideoStream quality : videos) {
 				QualityItem item = new QualityItem(quality.format, format.toString(), quality);
 				items.add(item);
 			}

@@ -1,19 +1,19 @@
 package net.renbemex.android.hdserials2.adapter;
 
-import net.cyratro.android.videoapputilites.extractor.model.video.Video2;
+import net.cyratro.android.videoapputilites.extractor.model.video.VideoStream;
 
 /**
  * One row of the quality list; quality null marks a format header row.
  */
 final class QualityItem {
 
-	public Video2.Format format;
+	public VideoStream.Format format;
 
 	public String label;
 
-	public Video2 quality;
+	public VideoStream quality;
 
-	public QualityItem(Video2.Format format, String label, Video2 quality) {
+	public QualityItem(VideoStream.Format format, String label, VideoStream quality) {
 		this.format = format;
 		this.label = label;
 		this.quality = quality;

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import net.cyratro.android.videoapputilites.extractor.model.video.Video2;
+import net.cyratro.android.videoapputilites.extractor.model.video.VideoStream;
 import net.renbemex.android.hdserials2.RobolectricCase;
 import standin.BackendServer;
 
@@ -16,15 +16,15 @@ public class CastUtilsTest extends RobolectricCase {
 
     @Test
     public void typesAndStreamsFromFormatExtensionAndPlaylist() {
-        assertMedia("http://vk.example/clip.720.mp4", "video/mp4", 1, build("http://vk.example/clip.720.mp4", Video2.Format.VK));
-        assertMedia("http://vk.example/clip.flv?x=1", "video/x-flv", 1, build("http://vk.example/clip.flv?x=1", Video2.Format.VK_FLV));
+        assertMedia("http://vk.example/clip.720.mp4", "video/mp4", 1, build("http://vk.example/clip.720.mp4", VideoStream.Format.VK));
+        assertMedia("http://vk.example/clip.flv?x=1", "video/x-flv", 1, build("http://vk.example/clip.flv?x=1", VideoStream.Format.VK_FLV));
         // HLS without a playlist: the stream's own, whose variants end (#EXT-X-ENDLIST) or not
         String master = "http://video.example/hls/13001/master.m3u8";
-        assertMedia(master, "application/x-mpegURL", 1, build(master, Video2.Format.HLS));
+        assertMedia(master, "application/x-mpegURL", 1, build(master, VideoStream.Format.HLS));
         JsonObject film = video(13);
         film.addProperty("live", 1);
         try {
-            assertMedia(master, "application/x-mpegURL", 2, build(master, Video2.Format.HLS));
+            assertMedia(master, "application/x-mpegURL", 2, build(master, VideoStream.Format.HLS));
         } finally {
             film.remove("live");
         }
@@ -33,12 +33,12 @@ public class CastUtilsTest extends RobolectricCase {
     @Test
     public void proxiesAdaptiveStreamsClosedToOtherOrigins() {
         // the stand-in's video host answers Access-Control-Allow-Origin: *, other hosts don't
-        assertMedia("http://proxy.example/vk.example/clip.mpd", "application/dash+xml", 2, build("http://vk.example/clip.mpd", Video2.Format.DASH));
-        assertMedia("http://video.example/hls/13001/x.m3u8", "application/x-mpegURL", 2, build("http://video.example/hls/13001/x.m3u8", Video2.Format.VK));
+        assertMedia("http://proxy.example/vk.example/clip.mpd", "application/dash+xml", 2, build("http://vk.example/clip.mpd", VideoStream.Format.DASH));
+        assertMedia("http://video.example/hls/13001/x.m3u8", "application/x-mpegURL", 2, build("http://video.example/hls/13001/x.m3u8", VideoStream.Format.VK));
     }
 
-    private static MediaInfo build(String url, Video2.Format format) {
-        Video2 video = new Video2();
+    private static MediaInfo build(String url, VideoStream.Format format) {
+        VideoStream video = new VideoStream();
         video.url = url;
         video.format = format;
         return CastUtils.buildMediaInfo(video, "Title", "Subtitle", "HD Serials", null, "http://img.example/posters/13.png");

@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 import org.mozilla.javascript.EcmaError;
 
-import net.cyratro.android.videoapputilites.extractor.model.video.Video2;
+import net.cyratro.android.videoapputilites.extractor.model.video.VideoStream;
 import net.cyratro.android.videoapputilites.extractor.model.video.VideoInfo;
 import net.cyratro.android.videoapputilites.extractor.sites.moonwalk.MoonWalkExtractor;
 import net.cyratro.android.videoapputilites.parsers.vk.VkParser;
@@ -24,9 +24,9 @@ import net.renbemex.android.hdserials2.RobolectricCase;
 public class ExtractorsTest extends RobolectricCase {
     private static final String HLS = "http://video.example/hls/";
 
-    private static List<Integer> sortOrders(List<Video2> videos) {
+    private static List<Integer> sortOrders(List<VideoStream> videos) {
         List<Integer> result = new ArrayList<>();
-        for (Video2 video : videos) {
+        for (VideoStream video : videos) {
             result.add(video.sortOrder);
         }
         return result;
@@ -56,7 +56,7 @@ public class ExtractorsTest extends RobolectricCase {
     @Test
     public void vkPageGivesMp4StreamsByQualityAndNullWhenRemoved() {
         VideoInfo info = new VkParser().extract("http://vk.com/video_ext.php?oid=-14&id=14001&hash=1");
-        List<Video2> vk = info.videosByFormat.get(Video2.Format.VK);
+        List<VideoStream> vk = info.videosByFormat.get(VideoStream.Format.VK);
         assertEquals(Arrays.asList(240, 360, 480, 720), sortOrders(vk));
         assertTrue(vk.get(3).url.endsWith(".720.mp4"));
         assertEquals(Integer.valueOf(720), vk.get(3).resolution);
@@ -67,20 +67,20 @@ public class ExtractorsTest extends RobolectricCase {
                 + "var video_host = 'http://vk.example/'; var video_uid = '14'; var video_vtag = 'ab'; var video_no_flv = 0;"
                 + " var video_max_hd = '1'; var video_title = 'Clip'; var video_author = 'VK';</script>", null);
         assertEquals("Clip", flv.extra.title);
-        assertNull(flv.videosByFormat.get(Video2.Format.VK_FLV));
+        assertNull(flv.videosByFormat.get(VideoStream.Format.VK_FLV));
     }
 
     @Test
     public void iframePageGivesHlsStreamsAutoAndSubtitle() {
         VideoInfo info = new MoonWalkExtractor().extract("http://moonwalk.example/video/f13001/iframe");
-        List<Video2> hls = info.videosByFormat.get(Video2.Format.HLS);
+        List<VideoStream> hls = info.videosByFormat.get(VideoStream.Format.HLS);
         assertEquals(Arrays.asList(360, 480, 720, 99999), sortOrders(hls));
-        Video2 low = hls.get(0);
+        VideoStream low = hls.get(0);
         assertEquals(HLS + "13001/360.m3u8", low.url);
         assertEquals(Integer.valueOf(640), low.resolution);
         assertEquals(HLS + "13001/master.m3u8", hls.get(3).url);
         assertTrue(hls.get(3).playlist.isMaster);
-        for (Video2 video : hls) {
+        for (VideoStream video : hls) {
             assertEquals(200, video.httpStatus);
         }
         assertEquals("Русские", info.subtitles.get(0).name);

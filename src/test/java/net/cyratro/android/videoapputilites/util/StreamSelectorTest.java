@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-import net.cyratro.android.videoapputilites.extractor.model.video.Video2.Format;
+import net.cyratro.android.videoapputilites.extractor.model.video.VideoStream.Format;
 import net.cyratro.android.videoapputilites.extractor.model.video.VideoInfo;
 import net.renbemex.android.hdserials2.RobolectricCase;
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import net.cyratro.android.videoapputilites.chromecast.media.CastLoadTask;
 import net.cyratro.android.videoapputilites.chromecast.queue.ui.QueueListViewActivity;
-import net.cyratro.android.videoapputilites.extractor.model.video.Video2;
+import net.cyratro.android.videoapputilites.extractor.model.video.VideoStream;
 import net.renbemex.android.hdserials2.R;
 import net.renbemex.android.hdserials2.RobolectricCase;
 import net.renbemex.android.hdserials2.ui.details.VideoDetailsView;
@@ -96,7 +96,7 @@ public class VideoDetailsCastTest extends RobolectricCase {
     public void reportsACastLoadError() {
         VideoCastManager.z().connectStandIn();
         VideoDetailsActivity activity = openDetails();
-        new CastLoadTask(details(activity), new Video2(), "Title", null, null, "", "").execute();
+        new CastLoadTask(details(activity), new VideoStream(), "Title", null, null, "", "").execute();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(activity.getString(R.string.common_request_error),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -158,7 +158,7 @@ public class VideoDetailsCastTest extends RobolectricCase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListAdapter qualities = dialog.getListView().getAdapter();
         for (int n = 0; n < qualities.getCount(); n++) {
-            Video2 video = (Video2) qualities.getItem(n);
+            VideoStream video = (VideoStream) qualities.getItem(n);
             if (video != null && video.sortOrder == 720) {
                 shadowOf(dialog).clickOnItem(n);
             }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.google.android.gms.cast.MediaInfo;
 
 import net.cyratro.android.videoapputilites.chromecast.CastUtils;
-import net.cyratro.android.videoapputilites.extractor.model.video.Video2;
+import net.cyratro.android.videoapputilites.extractor.model.video.VideoStream;
 
 /**
  * Builds the MediaInfo for a video off the main thread (CastUtils.buildMediaInfo probes and may
@@ -13,11 +13,11 @@ import net.cyratro.android.videoapputilites.extractor.model.video.Video2;
  */
 public class CastLoadTask extends AsyncTask<Integer, Void, MediaInfo> {
     private final CastCallback callback;
-    private final Video2 video;
+    private final VideoStream video;
     private final String title, subtitle, studio, image, poster;
     private String error;
 
-    public CastLoadTask(CastCallback callback, Video2 video, String title, String subtitle, String studio, String image, String poster) {
+    public CastLoadTask(CastCallback callback, VideoStream video, String title, String subtitle, String studio, String image, String poster) {
         this.callback = callback;
         this.video = video;
         this.title = title;

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 import net.cyratro.android.videoapputilites.extractor.VideoExtractor;
 import net.cyratro.android.videoapputilites.extractor.model.video.VideoInfo;
 import net.cyratro.android.videoapputilites.parsers.model.video.VkVideoDetails;
-import net.cyratro.android.videoapputilites.extractor.model.video.Video2.Format;
+import net.cyratro.android.videoapputilites.extractor.model.video.VideoStream.Format;
 import net.cyratro.android.videoapputilites.util.UrlUtils;
 import net.cyratro.android.videoapputilites.util.http.RequestOptions;
 

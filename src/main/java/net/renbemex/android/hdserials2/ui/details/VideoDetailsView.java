@@ -63,7 +63,7 @@ import net.cyratro.android.videoapputilites.chromecast.media.CastCallback;
 import net.cyratro.android.videoapputilites.chromecast.media.CastLoadTask;
 import net.cyratro.android.videoapputilites.chromecast.queue.CastQueue;
 import net.cyratro.android.videoapputilites.extractor.model.video.Subtitle;
-import net.cyratro.android.videoapputilites.extractor.model.video.Video2;
+import net.cyratro.android.videoapputilites.extractor.model.video.VideoStream;
 import net.cyratro.android.videoapputilites.extractor.model.video.VideoInfo;
 import net.cyratro.android.videoapputilites.util.IntentUtils;
 import net.cyratro.android.videoapputilites.util.MessageDialog;
@@ -481,7 +481,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 
 	private void playSourceDefault(VideoInfo videoInfo, Integer quality) {
 		// HLS when the sources have it, otherwise the first format found (VK episodes).
-		Video2.Format format = Video2.Format.HLS;
+		VideoStream.Format format = VideoStream.Format.HLS;
 		if (!videoInfo.videosByFormat.containsKey(format) && !videoInfo.videosByFormat.isEmpty()) {
 			format = videoInfo.videosByFormat.keySet().iterator().next();
 		}
@@ -489,7 +489,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 	}
 
 	public final void playSource(final VideoInfo videoInfo, Integer quality,
-			Video2.Format format) {
+			VideoStream.Format format) {
 		Integer selectedBitrate = quality;
 		// 99999 and 99998 are taken as exact bitrates and skip StreamSelector; any other quality
 		// is matched to the closest available stream.
@@ -514,7 +514,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 			selectedBitrate = StreamSelector.selectBitrate(videoInfo,
 							quality, format);
 		}
-		Video2 videoSource = videoInfo.findVideo(selectedBitrate,
+		VideoStream videoSource = videoInfo.findVideo(selectedBitrate,
 				format);
 		if (videoSource != null) {
 			String videoUrl = videoSource.url;
@@ -720,7 +720,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 		}
 	}
 
-	private void castSource(final Video2 videoSource,
+	private void castSource(final VideoStream videoSource,
 			final CastCallback callback) {
 		String title = videoDetails.info.title_ru;
 		ListState listState = seasons.get(seasonPosition);
@@ -932,10 +932,10 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 							@Override
 							public final void onClick(
 									DialogInterface dialog, int select) {
-								Video2 video2 = (Video2) adapter
+								VideoStream stream = (VideoStream) adapter
 										.getItem(select);
-								selectedQuality = video2.sortOrder;
-								Video2.Format format = video2.format;
+								selectedQuality = stream.sortOrder;
+								VideoStream.Format format = stream.format;
 								playSource(videoInfo, selectedQuality, format);
 							}
 

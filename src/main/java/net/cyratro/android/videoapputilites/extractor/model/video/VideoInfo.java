@@ -14,18 +14,18 @@ import net.cyratro.android.videoapputilites.parsers.model.video.VkVideoDetails;
 public final class VideoInfo {
 
 	public String title;
-	public LinkedHashMap<Video2.Format, List<Video2>> videosByFormat = new LinkedHashMap<>();
-	public ArrayList<Video2> videos = new ArrayList<>();
+	public LinkedHashMap<VideoStream.Format, List<VideoStream>> videosByFormat = new LinkedHashMap<>();
+	public ArrayList<VideoStream> videos = new ArrayList<>();
 	public ArrayList<Subtitle> subtitles = new ArrayList<>();
 	public VkVideoDetails extra;
 
-	public Video2 addVideo(String url, Video2.Format format, Integer width, Integer height) {
-		Video2 video = new Video2();
+	public VideoStream addVideo(String url, VideoStream.Format format, Integer width, Integer height) {
+		VideoStream video = new VideoStream();
 		video.url = url;
 		video.format = format;
 		video.resolution = width;
 		video.sortOrder = height;
-		List<Video2> list = videosByFormat.get(format);
+		List<VideoStream> list = videosByFormat.get(format);
 		if (list == null) {
 			list = new ArrayList<>();
 			videosByFormat.put(format, list);
@@ -36,17 +36,17 @@ public final class VideoInfo {
 	}
 
 	public void sortVideos() {
-		Comparator<Video2> bySortOrder = (a, b) -> Integer.compare(a.sortOrder, b.sortOrder);
-		for (List<Video2> list : videosByFormat.values()) {
+		Comparator<VideoStream> bySortOrder = (a, b) -> Integer.compare(a.sortOrder, b.sortOrder);
+		for (List<VideoStream> list : videosByFormat.values()) {
 			Collections.sort(list, bySortOrder);
 		}
 		Collections.sort(videos, bySortOrder);
 	}
 
-	public Video2 findVideo(int sortOrder, Video2.Format format) {
-		List<Video2> list = videosByFormat.get(format);
+	public VideoStream findVideo(int sortOrder, VideoStream.Format format) {
+		List<VideoStream> list = videosByFormat.get(format);
 		if (list != null) {
-			for (Video2 video : list) {
+			for (VideoStream video : list) {
 				if (video.sortOrder == sortOrder) {
 					return video;
 				}

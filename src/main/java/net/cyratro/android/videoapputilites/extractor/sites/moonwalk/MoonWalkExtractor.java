@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 import net.cyratro.android.videoapputilites.extractor.VideoExtractor;
 import net.cyratro.android.videoapputilites.extractor.model.video.Subtitle;
-import net.cyratro.android.videoapputilites.extractor.model.video.Video2;
+import net.cyratro.android.videoapputilites.extractor.model.video.VideoStream;
 import net.cyratro.android.videoapputilites.extractor.model.video.VideoInfo;
 import net.cyratro.android.videoapputilites.util.ScriptEvaluator;
 import net.cyratro.android.videoapputilites.util.UrlUtils;
@@ -41,12 +41,12 @@ public final class MoonWalkExtractor extends VideoExtractor {
 		}
 		// title stays null: a non-null title marks an error message
 		VideoInfo videoInfo = new VideoInfo();
-		Video2 auto = videoInfo.addVideo(masterUrl, Video2.Format.HLS, null, 99999);
+		VideoStream auto = videoInfo.addVideo(masterUrl, VideoStream.Format.HLS, null, 99999);
 		auto.playlist = master;
 		auto.httpStatus = UrlUtils.getResponseCode(masterUrl);
 		if (master.variants != null) {
 			for (Playlist variant : master.variants) {
-				Video2 video = videoInfo.addVideo(variant.url, Video2.Format.HLS, variant.info.width, variant.info.height);
+				VideoStream video = videoInfo.addVideo(variant.url, VideoStream.Format.HLS, variant.info.width, variant.info.height);
 				video.playlist = variant;
 				video.httpStatus = UrlUtils.getResponseCode(variant.url);
 			}

@@ -5,7 +5,7 @@ import net.cyratro.android.videoapputilites.util.hls.Playlist;
 /**
  * One stream of a video; sortOrder is its height, or a reserved value such as 99999 for auto.
  */
-public final class Video2 {
+public final class VideoStream {
 
 	public enum Format {
 		HLS, DASH, VK, VK_FLV
