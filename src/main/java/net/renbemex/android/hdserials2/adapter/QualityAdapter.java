@@ -103,8 +103,8 @@ public final class QualityAdapter extends BaseAdapter {
 			} else if (99998 == quality.sortOrder) {
 				label = resources.getString(R.string.quality_restored_hd);
 			} else {
-				if (quality.resolution != null && quality.playlist != null) {
-					label = quality.resolution + " x " + quality.sortOrder;
+				if (quality.width != null && quality.playlist != null) {
+					label = quality.width + " x " + quality.sortOrder;
 				} else {
 					label = String.valueOf(quality.sortOrder);
 				}

@@ -59,7 +59,7 @@ public class ExtractorsTest extends RobolectricCase {
         List<VideoStream> vk = info.videosByFormat.get(VideoStream.Format.VK);
         assertEquals(Arrays.asList(240, 360, 480, 720), sortOrders(vk));
         assertTrue(vk.get(3).url.endsWith(".720.mp4"));
-        assertEquals(Integer.valueOf(720), vk.get(3).resolution);
+        assertEquals(Integer.valueOf(720), vk.get(3).width);
         assertEquals("http://img.example/posters/14.png", info.extra.thumbnail);
         assertNull(new VkParser().extract("http://vk.com/video_ext.php?oid=-16&id=16001&hash=1"));
         // a player page of the FLV kind without its 240p stream gives its details and no stream
@@ -77,7 +77,7 @@ public class ExtractorsTest extends RobolectricCase {
         assertEquals(Arrays.asList(360, 480, 720, 99999), sortOrders(hls));
         VideoStream low = hls.get(0);
         assertEquals(HLS + "13001/360.m3u8", low.url);
-        assertEquals(Integer.valueOf(640), low.resolution);
+        assertEquals(Integer.valueOf(640), low.width);
         assertEquals(HLS + "13001/master.m3u8", hls.get(3).url);
         assertTrue(hls.get(3).playlist.isMaster);
         for (VideoStream video : hls) {

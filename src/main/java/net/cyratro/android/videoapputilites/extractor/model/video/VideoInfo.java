@@ -23,7 +23,7 @@ public final class VideoInfo {
 		VideoStream video = new VideoStream();
 		video.url = url;
 		video.format = format;
-		video.resolution = width;
+		video.width = width;
 		video.sortOrder = height;
 		List<VideoStream> list = videosByFormat.get(format);
 		if (list == null) {

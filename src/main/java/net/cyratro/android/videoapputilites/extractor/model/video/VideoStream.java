@@ -14,8 +14,7 @@ public final class VideoStream {
 	public String url;
 	public int sortOrder;
 	public Format format;
-	// width
-	public Integer resolution;
+	public Integer width;
 	public Playlist playlist;
 	public int httpStatus;
 
