@@ -9,12 +9,12 @@ import java.util.List;
 
 /**
  * The cast queue as the cast manager last reported it: the items and the current one.
- * connected is true while the items are left from an earlier cast session rather than being the
+ * detached is true while the items are left from an earlier cast session rather than being the
  * device's queue, so a new video is loaded together with them instead of inserted.
  */
 public final class CastQueue {
     private static CastQueue instance;
-    public boolean connected;
+    public boolean detached;
     public List<MediaQueueItem> mediaQueue = new ArrayList<>();
     public MediaQueueItem currentItem;
 
@@ -26,7 +26,7 @@ public final class CastQueue {
                 public void a(List<MediaQueueItem> queue, MediaQueueItem current, boolean detached) {
                     instance.mediaQueue = queue;
                     instance.currentItem = current;
-                    instance.connected = detached;
+                    instance.detached = detached;
                 }
             });
         }

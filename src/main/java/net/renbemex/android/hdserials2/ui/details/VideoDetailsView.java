@@ -546,9 +546,9 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 						items[0] = item;
 						String toastMsg = null;
 						try {
-							// With a connected queue that has items, play-now and add-to-queue
+							// With a detached queue that has items, play-now and add-to-queue
 							// both append at the end; play-next is ignored here.
-							if (castQueue.connected && castQueue.getSize() > 0) {
+							if (castQueue.detached && castQueue.getSize() > 0) {
 								switch (actionId) {
 								case R.id.action_play_now:
 								case R.id.action_add_to_queue:
@@ -561,7 +561,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 							} else if (castQueue.getSize() == 0) {
 								castManager.a(items, 0);
 							} else {
-								// Reached only when the queue has items but is not connected, so
+								// Reached only when the queue has items and is not detached, so
 								// currentItem is expected to be set.
 								int currentItemId = castQueue.currentItem.getItemId();
 								switch (actionId) {
@@ -808,9 +808,9 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 				popup.getMenu().findItem(R.id.action_play_in_player)
 						.setVisible(false);
 				boolean empty = false;
-				// Play-next is shown only when the queue is not connected and not empty, matching
+				// Play-next is shown only when the queue is not detached and not empty, matching
 				// the branch in the cast callback that handles it.
-				if (!castQueue.connected && (castQueue.getSize() != 0)) {
+				if (!castQueue.detached && (castQueue.getSize() != 0)) {
 					empty = false;
 				} else {
 					empty = true;
