@@ -196,7 +196,7 @@ public class Application extends BaseApplication {
     }
 
     @Override
-    public final void onUpdateCheckStarted() {
+    public final void closeApp() {
         BaseVideoActivity.finishAll();
     }
 }

@@ -157,7 +157,7 @@ public abstract class BaseApplication extends Application implements UpdateListe
 
 	public abstract String getAppName();
 
-	public abstract void onUpdateCheckStarted();
+	public abstract void closeApp();
 
 	public final void downloadUpdate(UpdateInfo info) {
 		// Without storage permission, the download URL is opened in a viewer instead; text/html is

@@ -85,7 +85,7 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onStop() {
         if (closeAppOnStop) {
-            app.onUpdateCheckStarted();
+            app.closeApp();
         }
         super.onStop();
     }
