@@ -12,7 +12,7 @@ public final class UpdateCheckTask extends AsyncTask {
     private UpdateListener listener;
 
     @Override
-    protected final Object doInBackground(Object[] Params) {
+    protected final Object doInBackground(Object[] params) {
         return fetchVersionInfo();
     }
 

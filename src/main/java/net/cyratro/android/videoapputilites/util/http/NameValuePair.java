@@ -8,9 +8,9 @@ public final class NameValuePair {
 	public String name;
 	public String value;
 
-	public NameValuePair(String n, String v) {
-		this.name = n;
-		this.value = v;
+	public NameValuePair(String name, String value) {
+		this.name = name;
+		this.value = value;
 	}
 
 }
