@@ -9,7 +9,6 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -47,8 +46,8 @@ public class NewVersionActivity extends AppCompatActivity implements ActivityCom
 
         ((TextView) findViewById(AppResources.IdRes.new_version_name)).setText(versionInfo.name);
         ((TextView) findViewById(AppResources.IdRes.new_version_changes)).setText(versionInfo.changes + "\n\n" + versionInfo.downloadUrl);
-        ((Button) findViewById(AppResources.IdRes.new_version_download)).setOnClickListener(this);
-        ((Button) findViewById(AppResources.IdRes.new_version_remind_later)).setOnClickListener(this);
+        findViewById(AppResources.IdRes.new_version_download).setOnClickListener(this);
+        findViewById(AppResources.IdRes.new_version_remind_later).setOnClickListener(this);
         autoUpdateCheckBox = (CheckBox) findViewById(AppResources.IdRes.new_version_auto_update);
         autoUpdateCheckBox.setChecked(app.getAutoUpdate());
 
