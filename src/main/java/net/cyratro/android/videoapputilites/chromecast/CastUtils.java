@@ -110,8 +110,8 @@ public final class CastUtils {
         MediaMetadata movieMetadata = new MediaMetadata(1);
 
         String url = video.url;
-        movieMetadata.a("com.google.android.gms.cast.metadata.SUBTITLE", subtitle);
-        movieMetadata.a("com.google.android.gms.cast.metadata.TITLE", title);
+        movieMetadata.a(MediaMetadata.KEY_SUBTITLE, subtitle);
+        movieMetadata.a(MediaMetadata.KEY_TITLE, title);
         movieMetadata.a("com.google.android.gms.cast.metadata.STUDIO", studio);
         // The image, if any, is added before the poster, so it is the first WebImage in the metadata.
         if (image != null) {

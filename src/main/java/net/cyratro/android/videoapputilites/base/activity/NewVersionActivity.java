@@ -1,6 +1,7 @@
 package net.cyratro.android.videoapputilites.base.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -59,7 +60,7 @@ public class NewVersionActivity extends AppCompatActivity implements ActivityCom
 
     private void startDownload() {
         Boolean havePermission = true;
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(NewVersionActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
             havePermission = false;
         }
@@ -71,7 +72,7 @@ public class NewVersionActivity extends AppCompatActivity implements ActivityCom
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (((grantResults.length != 1) || (grantResults[0] != 0))) {
+        if (((grantResults.length != 1) || (grantResults[0] != PackageManager.PERMISSION_GRANTED))) {
             Toast.makeText(this, getResources().getString(AppResources.StringRes.start_simple_update_download), Toast.LENGTH_LONG).show();
         }
         app.downloadUpdate(versionInfo);
