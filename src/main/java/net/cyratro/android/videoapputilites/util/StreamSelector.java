@@ -36,7 +36,7 @@ public final class StreamSelector {
 			if (sortOrder == 99999) {
 				hasAutoQuality = true;
 			} else if (sortOrder != 99998) {
-				availableBitrates.add(Integer.valueOf(sortOrder));
+				availableBitrates.add(sortOrder);
 			}
 		}
 		// Ascending order makes the first match the nearest value not below the request.

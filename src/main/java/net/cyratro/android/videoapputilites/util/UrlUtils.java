@@ -59,7 +59,7 @@ public final class UrlUtils {
 				Pattern.DOTALL | Pattern.UNICODE_CASE).matcher(url);
 		if (qualityMatcher.find()) {
 			int quality = Integer.parseInt(qualityMatcher.group(1));
-			return Integer.valueOf(quality);
+			return quality;
 		}
 		return null;
 	}

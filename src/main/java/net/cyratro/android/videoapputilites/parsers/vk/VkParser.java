@@ -45,7 +45,7 @@ public final class VkParser extends VideoExtractor {
 						// Width and height both take the quality parsed from the URL, e.g. a 720
 						// in the file name gives 720 and 720.
 						int qualityByUrl = UrlUtils.parseQuality(url);
-						videoInfo.addVideo(url, Format.VK, Integer.valueOf(qualityByUrl), Integer.valueOf(qualityByUrl));
+						videoInfo.addVideo(url, Format.VK, qualityByUrl, qualityByUrl);
 						i = matcher.end(1);
 					}
 					videoInfo.extra = new VkVideoDetails();
@@ -78,7 +78,7 @@ public final class VkParser extends VideoExtractor {
 							if (url240Matcher.find()) {
 								// JSON escapes slashes as "\/", so they are unescaped before the
 								// URL is stored.
-								videoInfo.addVideo(url240Matcher.group(1).replace("\\/", "/"), Format.VK_FLV, Integer.valueOf(240), Integer.valueOf(240));
+								videoInfo.addVideo(url240Matcher.group(1).replace("\\/", "/"), Format.VK_FLV, 240, 240);
 							}
 						} else {
 							Matcher mp4UrlMatcher = Pattern.compile("\"url\\d{3}\":\"([^\"]+\\.\\d{3}\\.mp4([^\"]*)?)\"", Pattern.MULTILINE | Pattern.DOTALL | Pattern.UNICODE_CASE).matcher(page);
@@ -87,7 +87,7 @@ public final class VkParser extends VideoExtractor {
 							while (mp4UrlMatcher.find(i)) {
 								String url = mp4UrlMatcher.group(1).replace("\\/", "/");
 								int quality = UrlUtils.parseQuality(url);
-								videoInfo.addVideo(url, Format.VK, Integer.valueOf(quality), Integer.valueOf(quality));
+								videoInfo.addVideo(url, Format.VK, quality, quality);
 								i = mp4UrlMatcher.end();
 							}
 						}
