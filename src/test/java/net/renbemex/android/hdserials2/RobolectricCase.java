@@ -2,8 +2,11 @@ package net.renbemex.android.hdserials2;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,6 +32,11 @@ public abstract class RobolectricCase {
 
     @After
     public void resetSingletons() throws Exception {
+        // tasks still running finish here, so no result of this test reaches the next one
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued);
+        queued.get(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
         clear("net.renbemex.android.hdserials2.helper.DatabaseHelper", "instance");
         clear("net.renbemex.android.hdserials2.rest.HdSerialsApi", "instance");
         clear("net.cyratro.android.videoapputilites.base.BaseApplication", "castManager");
