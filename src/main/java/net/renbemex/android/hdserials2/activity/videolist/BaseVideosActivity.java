@@ -1,6 +1,6 @@
 /*
  * Common base for the video-list screens. Subclasses set the content view and read their intent
- * extras in initLayout, then call this initLayout. It asks openApptentive for the videos view,
+ * extras in initLayout, then call this initLayout. It asks createVideosView for the videos view,
  * routes that view's progress callbacks to this activity and adds the view to the videos_view_ct
  * frame. The same view is returned as the current page and has its loading cancelled on destroy,
  * and the sort menu item opens the order dialog.
@@ -28,7 +28,7 @@ public abstract class BaseVideosActivity extends BaseVideoActivity {
 
     @Override
     protected void initLayout() {
-        videosView = openApptentive();
+        videosView = createVideosView();
         // The page forwards its showProgress and hideProgress calls to this activity.
         videosView.setOnIndeterminateProgressListener(this);
 
@@ -67,7 +67,7 @@ public abstract class BaseVideosActivity extends BaseVideoActivity {
     /**
      * Creates the videos view shown by this activity.
      */
-    protected abstract BaseVideosView openApptentive();
+    protected abstract BaseVideosView createVideosView();
 
     @Override
     protected final BaseContentView getCurrentPage() {

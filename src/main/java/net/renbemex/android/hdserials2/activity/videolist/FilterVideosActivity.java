@@ -1,7 +1,7 @@
 /*
  * Shows a list of videos narrowed by a request filter that is passed in the launching intent.
  * initLayout reads the "filter" object and the "filter_title" string from the extras and puts the
- * title into the toolbar. It then hands over to the base class, which calls openApptentive to
+ * title into the toolbar. It then hands over to the base class, which calls createVideosView to
  * build a VideosView over that filter. buildApptentiveData reports the same title under "Filter
  * by".
  */
@@ -39,7 +39,7 @@ public class FilterVideosActivity extends BaseVideosActivity {
 
         setToolbar(getResources().getString(R.string.filter_videos_title, filterTitle), true);
 
-        // Must run last: the base initLayout calls openApptentive, which reads filter, and it
+        // Must run last: the base initLayout calls createVideosView, which reads filter, and it
         // looks up the container inside the layout set above.
         super.initLayout();
     }
@@ -52,7 +52,7 @@ public class FilterVideosActivity extends BaseVideosActivity {
     }
 
     @Override
-    protected final BaseVideosView openApptentive() {
+    protected final BaseVideosView createVideosView() {
         BaseVideosView videosFilterView = new VideosView(this, filter);
         videosFilterView.setChooseOrderActionAvailable(true);
 

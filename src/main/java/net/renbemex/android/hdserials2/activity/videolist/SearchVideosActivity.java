@@ -1,7 +1,7 @@
 /*
  * Shows search results for the "query" string from the launching intent. initLayout stores the
  * query and puts it into the toolbar title, then lets the base class build the view through
- * openApptentive. The same query goes to VideosView and to buildApptentiveData under "Search for".
+ * createVideosView. The same query goes to VideosView and to buildApptentiveData under "Search for".
  */
 package net.renbemex.android.hdserials2.activity.videolist;
 
@@ -36,7 +36,7 @@ public class SearchVideosActivity extends BaseVideosActivity {
                 true
         );
 
-        // Runs after query is set, because openApptentive, called from the base, passes query to
+        // Runs after query is set, because createVideosView, called from the base, passes query to
         // VideosView.
         super.initLayout();
     }
@@ -55,7 +55,7 @@ public class SearchVideosActivity extends BaseVideosActivity {
     }
 
     @Override
-    protected final BaseVideosView openApptentive() {
+    protected final BaseVideosView createVideosView() {
         BaseVideosView searchVideosView = new VideosView(this, query);
         searchVideosView.setChooseOrderActionAvailable(true);
 

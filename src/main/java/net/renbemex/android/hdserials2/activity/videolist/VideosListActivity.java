@@ -1,7 +1,7 @@
 /*
  * Shows the videos of one category. initLayout rebuilds a Category from the intent extras: its id
  * and its Russian and English titles. The two titles are joined into the toolbar title. The base
- * class then creates a VideosView for that category through openApptentive. buildApptentiveData
+ * class then creates a VideosView for that category through createVideosView. buildApptentiveData
  * reads the toolbar title back and adds the category id.
  */
 package net.renbemex.android.hdserials2.activity.videolist;
@@ -63,7 +63,7 @@ public class VideosListActivity extends BaseVideosActivity implements VideoListO
     }
 
     @Override
-    protected final BaseVideosView openApptentive() {
+    protected final BaseVideosView createVideosView() {
         // With a Category argument, VideosView filters by category.id.
         BaseVideosView videosCategoryView = new VideosView(this, category);
         videosCategoryView.setChooseOrderActionAvailable(true);
