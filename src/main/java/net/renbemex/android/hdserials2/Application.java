@@ -37,7 +37,7 @@ public class Application extends BaseApplication {
         super.onCreate();
         instance = this;
         // An empty saved language falls back to the device locale inside setLocale.
-        setLocale(getLanguage2());
+        setLocale(getLanguage());
         // castManager may still be null after super.onCreate(), so it is checked before use.
         if (castManager != null) {
             castManager.c(false);
@@ -86,7 +86,7 @@ public class Application extends BaseApplication {
         return this.databaseHelper.isViewed(videoId);
     }
 
-    public final String getLanguage2() {
+    public final String getLanguage() {
         return preferences.getString("app_language", "");
     }
 

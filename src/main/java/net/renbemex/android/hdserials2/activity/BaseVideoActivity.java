@@ -199,7 +199,7 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
                 adView = (MoPubView) findViewById(R.id.adView);
                 if (adView != null) {
                     // MoPub Banner Ad
-                    adView.setAdUnitId(AppHelper.getString2(R.string.mopub_phone_banner_ad_id));
+                    adView.setAdUnitId(AppHelper.getString(R.string.mopub_phone_banner_ad_id));
                     adView.loadAd();
                     adView.setAutorefreshEnabled(true);
                 }

@@ -31,7 +31,7 @@ public final class AppHelper
      * @param resId resource ID
      * @return string from XML
      */
-    public static String getString2(int resId)
+    public static String getString(int resId)
     {
         // Returns null until setApplication has run.
         return application == null ? null : application.getResources().getString(resId);

@@ -44,7 +44,7 @@ public final class OptionsFragment extends PreferenceFragment implements Prefere
         Preference langPref = findPreference("app_language");
         langPref.setOnPreferenceChangeListener(this);
 
-        String languageCode = application.getLanguage2();
+        String languageCode = application.getLanguage();
         // An unknown language code gives index -1 and the array access below throws.
         int index = Arrays.asList(application.getResources().getStringArray(R.array.app_language_list_values)).indexOf(languageCode);
         langPref.setSummary(application.getResources().getStringArray(R.array.app_language_list)[index]);
