@@ -13,5 +13,5 @@ public final class VideoItem {
     public VideoFile video;
     public boolean selected;
     public View view;
-    public VideoInfo progressIndicator = null;
+    public VideoInfo videoInfo = null;
 }

@@ -395,7 +395,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 		// Needs seasonPosition and episodePosition set by selectFile before the request started.
 		ListState listState = seasons.get(seasonPosition);
 		VideoItem item = listState.items.get(episodePosition);
-		item.progressIndicator = videoInfo;
+		item.videoInfo = videoInfo;
 		if (videoDetails != null) {
 			reprocessTask = new VideoReprocessTask(this, videoDetails.info.id);
 			reprocessTask.execute(new Integer[0]);
@@ -856,15 +856,15 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 		// vk sources are reused from the cache whenever present, even as a stored message; other
 		// types reuse it only when it holds at least one format.
 		if (item.video.type.equals("vk")) {
-			if (item.progressIndicator != null) {
-				onResult(item.progressIndicator);
+			if (item.videoInfo != null) {
+				onResult(item.videoInfo);
 			} else {
 				vkSourcesTask = new UrlRequestTask(this, videoUrl);
 				vkSourcesTask.execute(new Integer[0]);
 			}
-		} else if ((item.progressIndicator != null)
-				&& (item.progressIndicator.videosByFormat.size() != 0)) {
-			onExtracted(item.progressIndicator);
+		} else if ((item.videoInfo != null)
+				&& (item.videoInfo.videosByFormat.size() != 0)) {
+			onExtracted(item.videoInfo);
 		} else {
 			fileSourcesTask = new ExternalRequestTask(this, videoUrl);
 			fileSourcesTask.execute(new Integer[0]);
@@ -878,7 +878,7 @@ public final class VideoDetailsView extends ScrollView implements View.OnClickLi
 		VideoItem item = listState.items.get(episodePosition);
 		// The result, even null, is cached on the episode before handling, so null is cached and
 		// handled again on the next tap.
-		item.progressIndicator = videoInfo;
+		item.videoInfo = videoInfo;
 		if (videoInfo == null) {
 			String title = resources
 					.getString(R.string.video_details_watch_title);
