@@ -205,11 +205,11 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
                 }
             }
 
-            MiniController m = createMiniController();
+            MiniController miniController = createMiniController();
             // The banner and the cast mini controller share the bottom panel, so the banner is
             // hidden whenever the controller is showing.
             if (adView != null) {
-                if (m != null && m.getVisibility() == View.VISIBLE) {
+                if (miniController != null && miniController.getVisibility() == View.VISIBLE) {
                     adView.setVisibility(View.GONE);
                 } else {
                     adView.setVisibility(View.VISIBLE);
@@ -291,12 +291,12 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean onQueryTextSubmit(String queue) {
+            public boolean onQueryTextSubmit(String query) {
                 // Queries shorter than 3 characters after trimming are rejected; returning true
                 // consumes the submit so no search intent is fired. Longer queries return false
                 // and the SearchView starts SearchVideosActivity through the searchable info set
                 // above.
-                boolean strTooShort = queue.trim().length() < 3;
+                boolean strTooShort = query.trim().length() < 3;
                 if (strTooShort) {
                     Toast.makeText(BaseVideoActivity.this, R.string.dialog_search_str_too_short, Toast.LENGTH_LONG).show();
                 } else {
@@ -347,9 +347,9 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
                 break;
 
             case R.id.menu_action_advanced_search:
-                Intent statIntent = new Intent();
-                statIntent.setClass(BaseVideoActivity.this, AdvancedSearchActivity.class);
-                startActivity(statIntent);
+                Intent searchIntent = new Intent();
+                searchIntent.setClass(BaseVideoActivity.this, AdvancedSearchActivity.class);
+                startActivity(searchIntent);
                 break;
 
             case R.id.menu_action_clear_image_cache:
@@ -366,10 +366,10 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
                                     final Context context = BaseVideoActivity.this;
 
                                     public void run() {
-                                        Glide g = Glide.get(context);
+                                        Glide glide = Glide.get(context);
 
                                         Util.assertBackgroundThread();
-                                        g.clearDiskCache();
+                                        glide.clearDiskCache();
 
                                         BaseVideoActivity.this.runOnUiThread(new Runnable() {
 
@@ -413,8 +413,8 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
             case R.id.menu_action_toggle_mode:
                 // The icon shows the mode the button switches to: in grid mode it offers list, and
                 // in list mode it offers grid.
-                BaseContentView.DisplayMode m = currentPage.toggleMode();
-                switch (m) {
+                BaseContentView.DisplayMode newMode = currentPage.toggleMode();
+                switch (newMode) {
                     case GRID:
                         toggleModeItem.setIcon(listIcon);
                         break;
@@ -445,11 +445,11 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -51,8 +51,8 @@ public final class CountryFilterAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.country_filter_list_item, viewgroup, false);
 		}
 		// Recycled rows are rebound every call, so no stale title survives reuse.
-		Country category = countries.get(i);
-		((TextView) view.findViewById(R.id.country_title)).setText(category.title_ru);
+		Country country = countries.get(i);
+		((TextView) view.findViewById(R.id.country_title)).setText(country.title_ru);
 		return view;
 	}
 }

@@ -43,16 +43,16 @@ public final class TitleUtils
     public static String joinTitlesList(ArrayList<? extends MultiLangTitlesObject> objects)
     {
         String result = "";
-        int countriesCount = objects.size();
+        int count = objects.size();
 
         // A failing item is skipped, but a separator added before it stays, so the result can end
         // in ", ".
-        for (int i = 0; i < countriesCount; i++) {
+        for (int i = 0; i < count; i++) {
             try {
                 MultiLangTitlesObject object = objects.get(i);
                 result += joinTitles(object.title_ru, object.title_en);
 
-                if (i < countriesCount - 1) {
+                if (i < count - 1) {
                     result += ", ";
                 }
             } catch (Exception e) {

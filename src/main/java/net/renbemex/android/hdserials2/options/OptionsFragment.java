@@ -29,7 +29,7 @@ public final class OptionsFragment extends PreferenceFragment implements Prefere
         activity = (OptionsActivity) getActivity();
         application = (Application) activity.getApplication();
 
-        int orientation = application.getThemeStyleId();
+        int themeStyleId = application.getThemeStyleId();
 
         // The theme id is read before super.onCreate so the summary can be set once preferences
         // load.
@@ -38,8 +38,7 @@ public final class OptionsFragment extends PreferenceFragment implements Prefere
 
         Preference themePref = findPreference("app_theme");
         themePref.setOnPreferenceChangeListener(this);
-        // The variable named orientation holds the theme style id.
-        themePref.setSummary(Application.getThemeTitleRes(orientation));
+        themePref.setSummary(Application.getThemeTitleRes(themeStyleId));
 
         Preference langPref = findPreference("app_language");
         langPref.setOnPreferenceChangeListener(this);

@@ -120,7 +120,7 @@ public abstract class BaseVideosView extends BaseContentView {
                 // Read before the grid is hidden. In selection mode the list scrolls to this item
                 // instead of loading; for example, if grid item 24 was first on screen, the list
                 // scrolls to item 24.
-                int firstVisiblePosition = gridView.getFirstVisiblePosition();
+                int gridFirstVisiblePosition = gridView.getFirstVisiblePosition();
                 dataSource.gridMode = false;
                 gridView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
@@ -130,16 +130,16 @@ public abstract class BaseVideosView extends BaseContentView {
                     // On API 11 and above the item is scrolled to the top edge; older versions
                     // only scroll until it is visible.
                     if (Build.VERSION.SDK_INT >= 11) {
-                        listView.smoothScrollToPositionFromTop(firstVisiblePosition, 0);
+                        listView.smoothScrollToPositionFromTop(gridFirstVisiblePosition, 0);
                     } else {
-                        listView.smoothScrollToPosition(firstVisiblePosition);
+                        listView.smoothScrollToPosition(gridFirstVisiblePosition);
                     }
                 }
                 break;
             case GRID:
                 // Mirrors the list branch with the roles swapped: the position comes from the
                 // list, and the grid is shown and then loaded or scrolled.
-                int firstVisiblePosition1 = listView.getFirstVisiblePosition();
+                int listFirstVisiblePosition = listView.getFirstVisiblePosition();
                 dataSource.gridMode = true;
                 gridView.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
@@ -147,9 +147,9 @@ public abstract class BaseVideosView extends BaseContentView {
                     gridView.load();
                 } else {
                     if (Build.VERSION.SDK_INT >= 11) {
-                        gridView.smoothScrollToPositionFromTop(firstVisiblePosition1, 0);
+                        gridView.smoothScrollToPositionFromTop(listFirstVisiblePosition, 0);
                     } else {
-                        gridView.smoothScrollToPosition(firstVisiblePosition1);
+                        gridView.smoothScrollToPosition(listFirstVisiblePosition);
                     }
                 }
                 break;

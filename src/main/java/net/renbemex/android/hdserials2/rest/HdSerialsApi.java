@@ -200,8 +200,8 @@ public final class HdSerialsApi extends UpdateChecker {
         String encodedUrl;
         try {
             encodedUrl = String.format("http://e.cackle.me/widget/%s/bootstrap?callback=cackle_Comment%s&chan=%s&url=%s&locale=ru", widgetId, widgetId, channel, URLEncoder.encode(referer, "UTF-8"));
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
             return null;
         }
         String content = super.getPageContent(encodedUrl, referer, false);
@@ -223,8 +223,8 @@ public final class HdSerialsApi extends UpdateChecker {
         return null;
     }
 
-    public CackleCommentsPage getCommentsPage(String referer, String widgetId, int chanId, int page, int sort) throws ApiException {
-        String url = String.format("http://e.cackle.me/widget/%s/comments?sitePage=%d&order=desc&page=%d&pagination=%d&callback=cackle_%s&size=10", widgetId, chanId, page, sort, "YOUR_CACKLE_SITE_ID");
+    public CackleCommentsPage getCommentsPage(String referer, String widgetId, int sitePageId, int page, int pagination) throws ApiException {
+        String url = String.format("http://e.cackle.me/widget/%s/comments?sitePage=%d&order=desc&page=%d&pagination=%d&callback=cackle_%s&size=10", widgetId, sitePageId, page, pagination, "YOUR_CACKLE_SITE_ID");
         String content = super.getPageContent(url, referer, false);
         if (content == null) {
             throw new ApiException("Page request error.");

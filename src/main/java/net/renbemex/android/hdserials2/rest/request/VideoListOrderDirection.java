@@ -5,8 +5,8 @@ public enum VideoListOrderDirection {
 	
 	private final int mOrderDirection;
 
-    VideoListOrderDirection(int text) {
-    	mOrderDirection = text;
+    VideoListOrderDirection(int value) {
+    	mOrderDirection = value;
     }
     
     @Override
