@@ -37,7 +37,7 @@ public final class AppHelper
         return application == null ? null : application.getResources().getString(resId);
     }
 
-    public static String getImageType()
+    public static String getImageCacheName()
     {
         return "image";
     }

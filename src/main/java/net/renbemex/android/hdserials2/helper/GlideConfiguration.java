@@ -19,7 +19,7 @@ public class GlideConfiguration implements GlideModule
     public final void applyOptions(Context context, GlideBuilder builder)
     {
         // Disk cache is stored under the "image" folder name, capped at 300 MiB.
-        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, AppHelper.getImageType(), diskCacheSize));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, AppHelper.getImageCacheName(), diskCacheSize));
     }
 
     @Override
