@@ -504,9 +504,7 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
     }
 
     protected BaseContentView getCurrentPage() {
-        int currentPageIndex = viewPager.getCurrentItem();
-        BaseContentView currentPage = pageProvider.getPage(currentPageIndex);
-        return currentPage;
+        return pageProvider.getPage(viewPager.getCurrentItem());
     }
 
     /**
@@ -606,8 +604,7 @@ public abstract class BaseVideoActivity extends BaseCastActivity implements View
     @Override
     protected final MiniController createMiniController() {
         View bottomPanel = findViewById(R.id.bottom_panel);
-        MiniController miniController = (MiniController) bottomPanel.findViewById(R.id.cast_mini_controller);
-        return miniController;
+        return (MiniController) bottomPanel.findViewById(R.id.cast_mini_controller);
     }
 
     /**

@@ -75,12 +75,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper
     {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "favorite_video";
-
         // looping through all rows and adding to list
         ArrayList<Video> videos = new ArrayList<>();
 
-        Cursor cursor = db.query(selectQuery, null, null, null, null, null, "added");
+        Cursor cursor = db.query("favorite_video", null, null, null, null, null, "added");
 
         if ( cursor.moveToFirst() ) {
             int col_video_id = cursor.getColumnIndex("video_id");
