@@ -143,13 +143,13 @@ public final class HdSerialsApi extends UpdateChecker {
         if (filter.limit != null) {
             url = appendParam(url, "limit=" + filter.limit.toString());
         }
-        url = super.getPageContent(buildUrl("filter-videos", url), null, false);
-        if (url == null) {
+        String content = super.getPageContent(buildUrl("filter-videos", url), null, false);
+        if (content == null) {
             throw new ApiException("Page request error.");
         }
         VideosResponse response = null;
         try {
-            response = gson.fromJson(url, VideosResponse.class);
+            response = gson.fromJson(content, VideosResponse.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             throw new ApiException("JSON parse error.");
