@@ -129,7 +129,7 @@ public abstract class BaseVideosView extends BaseContentView {
                 } else {
                     // On API 11 and above the item is scrolled to the top edge; older versions
                     // only scroll until it is visible.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         listView.smoothScrollToPositionFromTop(gridFirstVisiblePosition, 0);
                     } else {
                         listView.smoothScrollToPosition(gridFirstVisiblePosition);
@@ -146,7 +146,7 @@ public abstract class BaseVideosView extends BaseContentView {
                 if (!dataSource.selectionMode) {
                     gridView.load();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         gridView.smoothScrollToPositionFromTop(listFirstVisiblePosition, 0);
                     } else {
                         gridView.smoothScrollToPosition(listFirstVisiblePosition);
