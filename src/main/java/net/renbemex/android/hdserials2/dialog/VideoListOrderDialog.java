@@ -73,7 +73,6 @@ public final class VideoListOrderDialog extends DialogFragment implements Dialog
         // checked.
         Bundle args = getArguments();
         selectedField = (VideoListOrderField) args.getSerializable("selected_order_field");
-        args.getSerializable("selected_order_direction");
 
         int selectedIndex = fields.indexOf(selectedField);
         CharSequence [] items = new CharSequence[fields.size()];
