@@ -38,7 +38,7 @@ public final class VideoListOrderDialog extends DialogFragment implements Dialog
         try {
             listener = (OrderChangeListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement VideoListOrderDialogListener");
+            throw new ClassCastException(activity.toString() + " must implement VideoListOrderDialog.OrderChangeListener");
         }
     }
 
