@@ -82,8 +82,8 @@ public class Application extends BaseApplication {
     /**
      * This reports the viewed state from the helper, not the favorites table.
      */
-    public final boolean isFileViewed(Integer videoId) {
-        return this.databaseHelper.isViewed(videoId);
+    public final boolean isFileViewed(Integer fileId) {
+        return this.databaseHelper.isViewed(fileId);
     }
 
     public final String getLanguage() {

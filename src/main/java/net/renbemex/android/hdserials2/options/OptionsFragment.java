@@ -70,13 +70,13 @@ public final class OptionsFragment extends PreferenceFragment implements Prefere
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object o)
+    public final boolean onPreferenceChange(Preference preference, Object newValue)
     {
         String prefKey = preference.getKey();
 
         if (prefKey.equals("app_theme")) {
             // The new value is a style name resolved to a resource id; an unknown name gives 0.
-            int res = application.getResources().getIdentifier((String) o, "style", application.getPackageName());
+            int res = application.getResources().getIdentifier((String) newValue, "style", application.getPackageName());
             application.setTheme(res);
             BaseVideoActivity.applyThemeToAll(res);
             // Restarting the activity is how the new theme takes effect on this screen.
@@ -84,7 +84,7 @@ public final class OptionsFragment extends PreferenceFragment implements Prefere
             startActivity(activity.getIntent());
 
         } else if (prefKey.equals("play_quality")) {
-            String summary = (String) o;
+            String summary = (String) newValue;
             // Quality "0" means manual selection and is shown as such.
             if (summary.equals("0")) {
                 summary = application.getResources().getString(R.string.common_manually);
@@ -92,20 +92,20 @@ public final class OptionsFragment extends PreferenceFragment implements Prefere
             preference.setSummary(summary);
 
         } else if (prefKey.equals("start_page")) {
-            Integer startPageNum = Integer.valueOf((String) o);
+            Integer startPageNum = Integer.valueOf((String) newValue);
             preference.setSummary(application.getResources().getStringArray(R.array.start_page_list)[startPageNum]);
 
         } else if (prefKey.equals("default_videos_page_mode")) {
-            String defaultPageMode = (String) o;
+            String defaultPageMode = (String) newValue;
             int res_id = defaultPageMode.equals("list") ? R.string.videos_page_mode_list : R.string.videos_page_mode_grid;
             preference.setSummary(application.getResources().getString(res_id));
 
         } else if (prefKey.equals("animate_preview_appearing")) {
             // Updates the in-memory cache straight away so the setting applies without a restart.
-            Application.getInstance().animatePreviewCache = (Boolean) o;
+            Application.getInstance().animatePreviewCache = (Boolean) newValue;
 
         } else if (prefKey.equals("app_language")) {
-            String languageCode = (String) o;
+            String languageCode = (String) newValue;
             Toast.makeText(getActivity(), R.string.app_language_applyed, Toast.LENGTH_LONG).show();
             application.setLocale(languageCode);
             // Other open activities restart so the new locale reaches them too.
