@@ -71,7 +71,6 @@ public class Application extends BaseApplication {
      * after the delete.
      */
     public final void removeFavorite(Integer videoId) {
-        DatabaseHelper databaseHelper = this.databaseHelper;
         if (databaseHelper.isFavorite(videoId)) {
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
             db.delete("favorite_video", "video_id = ?", new String[]{videoId.toString()});
