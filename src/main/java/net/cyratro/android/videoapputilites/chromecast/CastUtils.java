@@ -13,11 +13,8 @@ import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -348,27 +345,8 @@ public final class CastUtils {
      */
     private static String getAppName(Context context) {
 
-        // The application's label is tried first; when it is empty, the package name is used
-        // instead, and that is replaced by the application label whenever the package manager
-        // finds this package.
-        String name = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
-        if (TextUtils.isEmpty(name)) {
-            name = context.getPackageName();
-            PackageManager packageManager = context.getApplicationContext()
-                    .getPackageManager();
-            ApplicationInfo applicationInfo;
-            try {
-                applicationInfo = packageManager.getApplicationInfo(
-                        context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                // A failed lookup leaves the package name as the result.
-                applicationInfo = null;
-            }
-            if (null != applicationInfo) {
-                name = packageManager.getApplicationLabel(applicationInfo).toString();
-            }
-        }
-        return name;
+        // loadLabel gives the package name when the application has no label.
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 
 }
