@@ -1,12 +1,15 @@
 package net.renbemex.android.hdserials2;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,11 +35,14 @@ public abstract class RobolectricCase {
 
     @After
     public void resetSingletons() throws Exception {
-        // tasks still running finish here, so no result of this test reaches the next one
-        FutureTask<Void> queued = new FutureTask<>(() -> null);
-        AsyncTask.SERIAL_EXECUTOR.execute(queued);
-        queued.get(10, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper();
+        // This test's background work (its tasks, the tasks that their results start, and Glide's
+        // image loads, whose results the main looper takes) ends here, so none of it reaches the
+        // next test; then the threads of this test's Glide stop.
+        do {
+            waitFor(RobolectricCase::threadPoolsIdle);
+            Thread.sleep(50);
+        } while (!shadowOf(Looper.getMainLooper()).isIdle() || !threadPoolsIdle());
+        glidePools().forEach(ThreadPoolExecutor::shutdown);
         clear("net.renbemex.android.hdserials2.helper.DatabaseHelper", "instance");
         clear("net.renbemex.android.hdserials2.rest.HdSerialsApi", "instance");
         clear("net.cyratro.android.videoapputilites.base.BaseApplication", "castManager");
@@ -44,6 +50,30 @@ public abstract class RobolectricCase {
         clear("net.cyratro.android.videoapputilites.chromecast.queue.CastQueue", "instance");
         clear("com.bumptech.glide.Glide", "glide");
         ((List<?>) field("net.renbemex.android.hdserials2.activity.BaseVideoActivity", "activeInstances").get(null)).clear();
+    }
+
+    private static boolean threadPoolsIdle() {
+        try {
+            List<ThreadPoolExecutor> pools = glidePools();
+            pools.add((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR);
+            return pools.stream().allMatch(pool -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The disk cache and source threads of the Glide that this test built, if it built one. */
+    private static List<ThreadPoolExecutor> glidePools() throws Exception {
+        List<ThreadPoolExecutor> pools = new ArrayList<>();
+        Object glide = field("com.bumptech.glide.Glide", "glide").get(null);
+        if (glide != null) {
+            Object engine = field("com.bumptech.glide.Glide", "engine").get(glide);
+            Object jobFactory = field("com.bumptech.glide.load.engine.Engine", "engineJobFactory").get(engine);
+            for (String name : new String[] {"diskCacheService", "sourceService"}) {
+                pools.add((ThreadPoolExecutor) field("com.bumptech.glide.load.engine.Engine$EngineJobFactory", name).get(jobFactory));
+            }
+        }
+        return pools;
     }
 
     private static Field field(String className, String name) throws Exception {
